@@ -1,0 +1,8 @@
+package com.welnotix.weather.dialog;
+
+public interface DialogResult {
+
+    void onCancel();
+
+    void onAction();
+}
