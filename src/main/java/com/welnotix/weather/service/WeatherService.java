@@ -230,7 +230,7 @@ public class WeatherService extends Service {
         }
         ItemWeather itemWeather = myApp.arrWeather.get(0);
         Calendar calendar = Calendar.getInstance();
-        int c1 = calendar.get(Calendar.DAY_OF_YEAR) + 1;
+        int c1 = calendar.get(Calendar.DAY_OF_YEAR);
         int c2 = calendar.get(Calendar.HOUR_OF_DAY);
         // getDt is in seconds, so it is scaled to milliseconds. A reload happens whenever the day
         // or hour derived from now differs from those of the stored reading.

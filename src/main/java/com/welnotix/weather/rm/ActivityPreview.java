@@ -1,0 +1,106 @@
+package com.welnotix.weather.rm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnotix.weather.BaseActivitySetting;
+import com.welnotix.weather.R;
+import com.welnotix.weather.custom.TextB;
+import com.welnotix.weather.rm.custom.AdapterPreviewPro;
+import com.welnotix.weather.rm.custom.SpeedyLinearLayoutManager;
+import com.welnotix.weather.rm.custom.TextGoPro;
+import com.welnotix.weather.rm.custom.ViewDotPager;
+
+/**
+ * The premium preview shown over the main screen: screenshots that move on by themselves, and a
+ * button to the premium screen.
+ */
+public class ActivityPreview extends BaseActivitySetting {
+    private static final long AUTO_SCROLL = 3000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private RecyclerView rv;
+    private ViewDotPager viewDot;
+    private TextGoPro tvGoPro;
+    private int page;
+    private final Runnable autoScroll = new Runnable() {
+        @Override
+        public void run() {
+            page = (page + 1) % 4;
+            rv.smoothScrollToPosition(page);
+            viewDot.setPageShowFolder(page);
+            handler.postDelayed(this, AUTO_SCROLL);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = this;
+        int width = getResources().getDisplayMetrics().widthPixels;
+        LinearLayout ll = new LinearLayout(context);
+        ll.setOrientation(LinearLayout.VERTICAL);
+        ll.setBackgroundColor(Color.WHITE);
+        setContentView(ll);
+
+        ImageView imClose = new ImageView(context);
+        imClose.setImageResource(R.drawable.ic_close_pro);
+        imClose.setOnClickListener(v -> finish());
+        int p = width / 30;
+        imClose.setPadding(p, p, p, p);
+        ll.addView(imClose, width * 12 / 100, width * 12 / 100);
+
+        TextB tvTitle = new TextB(context);
+        tvTitle.setText(R.string.title_preview);
+        tvTitle.setTextColor(Color.BLACK);
+        tvTitle.setGravity(Gravity.CENTER);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100);
+        ll.addView(tvTitle, -1, -2);
+
+        rv = new RecyclerView(context);
+        rv.setLayoutManager(new SpeedyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        rv.setAdapter(new AdapterPreviewPro());
+        new PagerSnapHelper().attachToRecyclerView(rv);
+        ll.addView(rv, new LinearLayout.LayoutParams(-1, 0, 1));
+
+        viewDot = new ViewDotPager(context);
+        viewDot.setPageFolder(0, 4);
+        ll.addView(viewDot, -1, width / 12);
+
+        tvGoPro = new TextGoPro(context);
+        tvGoPro.setText(R.string.unlock_all);
+        tvGoPro.setGravity(Gravity.CENTER);
+        tvGoPro.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4.5f / 100);
+        tvGoPro.setOnClickListener(v -> {
+            startActivity(new Intent(context, ActivityGoPremium.class));
+            finish();
+        });
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, width * 15 / 100);
+        params.setMargins(width / 10, width / 20, width / 10, width / 10);
+        ll.addView(tvGoPro, params);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tvGoPro.onResume();
+        handler.postDelayed(autoScroll, AUTO_SCROLL);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        tvGoPro.onPause();
+        handler.removeCallbacks(autoScroll);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that cannot run here: every load fails with no
+ * fill, on the main thread, so the app goes on as when no ad is available.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

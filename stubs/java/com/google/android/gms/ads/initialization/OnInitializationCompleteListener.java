@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service that cannot run here: every load fails with no
+ * fill, on the main thread, so the app goes on as when no ad is available.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(Object initializationStatus);
+}

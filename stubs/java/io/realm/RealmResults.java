@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Realm, whose native store cannot run here: a small working object store. Objects
+ * are kept as JSON per class in a file under the app's files folder, read by reflection (Gson).
+ */
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class RealmResults<E> extends ArrayList<E> {
+    RealmResults(Collection<E> items) {
+        super(items);
+    }
+}
