@@ -137,7 +137,7 @@ public class WeatherServer {
                 weather(lat, lon, t, sun));
     }
 
-    static String forecast(double lat, double lon, long now) {
+    public static String forecast(double lat, double lon, long now) {
         int offset = (int) Math.round(lon / 15) * 3600;
         String zone = offset == 0 ? "Etc/GMT" : String.format(Locale.ROOT, "Etc/GMT%+d", -offset / 3600);
         StringBuilder json = new StringBuilder();

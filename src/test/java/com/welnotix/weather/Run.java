@@ -1,0 +1,69 @@
+package com.welnotix.weather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.welnotix.weather.item_weather.ItemWeather;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import weatherstub.WeatherServer;
+
+/**
+ * What the tests share: the weather stand-in, places from it, and waiting on the app's threads.
+ */
+final class Run {
+    private static int port;
+
+    private Run() {
+    }
+
+    /** Starts the weather stand-in once and points the app at it. */
+    static void server() throws IOException {
+        if (port == 0) port = WeatherServer.start(0).getAddress().getPort();
+        System.setProperty("weather.url", "http://127.0.0.1:" + port + "/");
+    }
+
+    /** A place with the stand-in's forecast for now. */
+    static ItemWeather place(String name, double lat, double lon) {
+        return place(name, lat, lon, System.currentTimeMillis() / 1000);
+    }
+
+    /** A place with the stand-in's forecast as read at time (epoch seconds). */
+    static ItemWeather place(String name, double lat, double lon, long time) {
+        ItemWeather item = new Gson().fromJson(WeatherServer.forecast(lat, lon, time), ItemWeather.class);
+        item.setName(name);
+        item.setLat(lat);
+        item.setLon(lon);
+        return item;
+    }
+
+    /** Runs the main looper, letting worker threads answer, until done or about 5 s passed. */
+    static void until(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The activity that from started, once it has, set up as the system would. */
+    static Activity next(Activity from) throws ClassNotFoundException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0] == null) return null;
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+                .asSubclass(Activity.class), next[0]).setup().get();
+    }
+}
