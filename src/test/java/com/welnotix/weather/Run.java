@@ -58,6 +58,12 @@ final class Run {
         }
     }
 
+    /** Runs the main looper for about half a second, letting worker threads answer. */
+    static void idle() {
+        int[] n = {0};
+        until(() -> ++n[0] > 25);
+    }
+
     /** The activity that from started, once it has, set up as the system would. */
     static Activity next(Activity from) throws ClassNotFoundException {
         Intent[] next = new Intent[1];
