@@ -1,0 +1,202 @@
+package com.welnotix.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
+import com.welnotix.weather.custom.ViewAnimationWeather;
+import com.welnotix.weather.custom.main.ViewWeather;
+import com.welnotix.weather.item_weather.ItemWeather;
+import com.welnotix.weather.rm.ActivityPreview;
+import com.welnotix.weather.rm.utils.RmSave;
+import com.welnotix.weather.utils.MyShare;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import weatherstub.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final long HOURS_AGO_2 = 7200;
+    private MyApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        Run.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Run.idle();
+        return main;
+    }
+
+    private static View nav(Activity main, int index) {
+        return ((ViewGroup) main.findViewById(55)).getChildAt(index);
+    }
+
+    @Test
+    public void pagesShowEachPlaceWithItsCardsAndBackground() {
+        String json = WeatherServer.forecast(-33.8688, 151.2093, now()).replaceFirst("}$",
+                ",\"alerts\":[{\"event\":\"Heat warning\",\"description\":\"Very hot afternoon.\"}]}");
+        ItemWeather sydney = new Gson().fromJson(json, ItemWeather.class);
+        sydney.setName("Sydney");
+        app.arrWeather.add(Run.place("Paris", 48.8566, 2.3522));
+        app.arrWeather.add(sydney);
+        MainActivity main = main();
+        ViewPager2 pager = (ViewPager2) FrameTest.find(main.getWindow().getDecorView(), v -> v instanceof ViewPager2);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        View page = FrameTest.find(pager, v -> v instanceof ViewWeather);
+        for (String text : new String[]{"Paris", "24-hour forecast", "8-day forecast", "Today", "UV index",
+                "Wind", "Feels like", "Humidity", "Visibility", "Pressure"}) {
+            assertNotNull(text, FrameTest.text(page, text));
+        }
+        assertNotNull(FrameTest.find(page, v -> v instanceof android.widget.TextView
+                && ("Sunrise".contentEquals(((android.widget.TextView) v).getText()) || "Sunset".contentEquals(((android.widget.TextView) v).getText()))));
+        assertNull(FrameTest.text(page, "Very hot afternoon."));
+
+        ViewAnimationWeather bg = (ViewAnimationWeather) FrameTest.find(main.getWindow().getDecorView(), v -> v instanceof ViewAnimationWeather);
+        Drawable before = bg.getBackground();
+        pager.setCurrentItem(1, false);
+        Run.idle();
+        assertNotSame(before, bg.getBackground());
+        View second = FrameTest.find(pager, v -> v instanceof ViewWeather && FrameTest.text(v, "Sydney") != null);
+        assertNotNull(FrameTest.text(second, "Heat warning"));
+        assertNotNull(FrameTest.text(second, "Very hot afternoon."));
+    }
+
+    @Test
+    public void dataFromAnEarlierHourIsReloadedAndOfflineOffersRetry() {
+        ItemWeather stale = Run.place("Paris", 48.8566, 2.3522, now() - HOURS_AGO_2);
+        app.arrWeather.add(stale);
+        main();
+        Run.until(() -> app.arrWeather.get(0) != stale);
+        assertTrue(now() - app.arrWeather.get(0).getCurrent().getDt() < 60);
+        assertEquals("Paris", app.arrWeather.get(0).getName());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.arrWeather.set(0, Run.place("Paris", 48.8566, 2.3522, now() - HOURS_AGO_2));
+        main();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertNotNull(FrameTest.text(retry.getWindow().getDecorView(), "No internet"));
+    }
+
+    @Test
+    public void locationButtonAddsMyLocationFirstOrAsksToTurnLocationOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.6762);
+        fix.setLongitude(139.6503);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        app.arrWeather.add(Run.place("Paris", 48.8566, 2.3522));
+        MainActivity main = main();
+        nav(main, 2).performClick();
+        Run.until(() -> app.arrWeather.get(0).getCurrent() != null);
+        assertEquals(2, app.arrWeather.size());
+        assertTrue(app.arrWeather.get(0).isMyLocation());
+        assertEquals(35.6762, app.arrWeather.get(0).getLat(), 1e-9);
+        assertEquals("Paris", app.arrWeather.get(1).getName());
+
+        ItemWeather old = Run.place("", 35.6762, 139.6503, now() - 1200);
+        old.setMyLocation(true);
+        app.arrWeather.set(0, old);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        nav(main, 2).performClick();
+        Run.idle();
+        assertNotNull(FrameTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on location"));
+    }
+
+    @Test
+    public void unpaidUserSeesThePreviewWhichCloses() throws Exception {
+        app.arrWeather.add(Run.place("Paris", 48.8566, 2.3522));
+        MainActivity main = main();
+        Activity preview = Run.next(main);
+        assertEquals(ActivityPreview.class, preview.getClass());
+        Run.idle();
+        FrameTest.find(preview.getWindow().getDecorView(), v -> v instanceof android.widget.ImageView
+                && v.hasOnClickListeners()).performClick();
+        assertTrue(preview.isFinishing());
+
+        RmSave.putPay(app, true);
+        MainActivity paid = main();
+        assertNull(shadowOf(paid).getNextStartedActivity());
+    }
+
+    private MainActivity backToRate(float stars) {
+        app.arrWeather.add(Run.place("Paris", 48.8566, 2.3522));
+        MainActivity main = main();
+        shadowOf(main).getNextStartedActivity();
+        main.onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) rate.findViewById(R.id.rate_bar)).setRating(stars);
+        rate.findViewById(R.id.tv_create).performClick();
+        Run.idle();
+        return main;
+    }
+
+    @Test
+    public void backRatesWithFiveStarsThenExitsDirectly() {
+        MainActivity main = backToRate(5);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.welnotix.weather", store.getDataString());
+        assertTrue(MyShare.isRate(app));
+        assertTrue(main.isFinishing());
+
+        MainActivity again = main();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void backWithFewStarsSendsFeedback() {
+        MainActivity main = backToRate(3);
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
+        assertTrue(MyShare.isRate(app));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheRateDialogClosesTheApp() {
+        app.arrWeather.add(Run.place("Paris", 48.8566, 2.3522));
+        MainActivity main = main();
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Run.idle();
+        assertTrue(main.isFinishing());
+        assertFalse(MyShare.isRate(app));
+    }
+}
