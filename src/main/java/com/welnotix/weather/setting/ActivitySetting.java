@@ -70,9 +70,9 @@ public class ActivitySetting extends BaseActivitySetting {
             // 1080 px wide screen gives 118 px rows and 10 px gaps.
             int heightTextLayout = 11 * width / 100;
             ViewItemSetting viewManagerLocation = new ViewItemSetting(context);
-            // Each row's id is its title's string id: the BELOW rules anchor to it and
-            // onItemSettingClick switches on it.
-            viewManagerLocation.setId(R.string.manager_location);
+            // The ids 901 to 904 only serve as anchors for the BELOW rules, and the feedback row
+            // gets none because nothing sits below it.
+            viewManagerLocation.setId(901);
             viewManagerLocation.setOnClickListener(this::onItemSettingClick);
             viewManagerLocation.setData(R.drawable.ic_location_set, R.string.manager_location);
             RelativeLayout.LayoutParams paramLocation = new RelativeLayout.LayoutParams(-1, heightTextLayout);
@@ -82,7 +82,7 @@ public class ActivitySetting extends BaseActivitySetting {
             addView(viewManagerLocation, paramLocation);
 
             ViewItemSetting viewWidget = new ViewItemSetting(context);
-            viewWidget.setId(R.string.weather_widget);
+            viewWidget.setId(902);
             viewWidget.setOnClickListener(this::onItemSettingClick);
             viewWidget.setData(R.drawable.ic_menu, R.string.weather_widget);
             RelativeLayout.LayoutParams paramWidget = new RelativeLayout.LayoutParams(-1, heightTextLayout);
@@ -91,7 +91,7 @@ public class ActivitySetting extends BaseActivitySetting {
             addView(viewWidget, paramWidget);
 
             ViewItemSetting viewWidgetNotification = new ViewItemSetting(context);
-            viewWidgetNotification.setId(R.string.notification);
+            viewWidgetNotification.setId(903);
             viewWidgetNotification.setOnClickListener(this::onItemSettingClick);
             viewWidgetNotification.setData(R.drawable.ic_notification, R.string.notification);
             RelativeLayout.LayoutParams paramNotification = new RelativeLayout.LayoutParams(-1, heightTextLayout);
@@ -100,7 +100,7 @@ public class ActivitySetting extends BaseActivitySetting {
             addView(viewWidgetNotification, paramNotification);
 
             ViewItemSetting viewShare = new ViewItemSetting(context);
-            viewShare.setId(R.string.share);
+            viewShare.setId(904);
             viewShare.setData(R.drawable.ic_share, R.string.share);
             viewShare.setOnClickListener(this::onItemSettingClick);
             RelativeLayout.LayoutParams paramShare = new RelativeLayout.LayoutParams(-1, heightTextLayout);
@@ -109,7 +109,6 @@ public class ActivitySetting extends BaseActivitySetting {
             addView(viewShare, paramShare);
 
             ViewItemSetting viewFeedBack = new ViewItemSetting(context);
-            viewFeedBack.setId(R.string.feedback);
             viewFeedBack.setData(R.drawable.ic_feedback, R.string.feedback);
             viewFeedBack.setOnClickListener(this::onItemSettingClick);
             RelativeLayout.LayoutParams paramFeedback = new RelativeLayout.LayoutParams(-1, heightTextLayout);
@@ -125,8 +124,9 @@ public class ActivitySetting extends BaseActivitySetting {
         }
 
         /**
-         * Each case compares the clicked row's id, its title's string id, with a string resource
-         * id.
+         * Each case compares the clicked view's id with a string resource id, while the rows carry
+         * the numeric ids set above, so a row falls through to default unless those values are
+         * equal.
          */
         private void onItemSettingClick(View v) {
             switch (v.getId()){
