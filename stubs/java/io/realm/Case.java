@@ -5,5 +5,5 @@
 package io.realm;
 
 public enum Case {
-    SENSITIVE, INSENSITIVE
+    INSENSITIVE
 }

@@ -67,17 +67,15 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
+    /** The only casing there is, Case.INSENSITIVE, ignores case. */
     public RealmQuery<E> contains(String field, String value, Case casing) {
-        if (casing == Case.INSENSITIVE) {
-            String lower = value.toLowerCase(Locale.ROOT);
-            return add(o -> text(o, field).toLowerCase(Locale.ROOT).contains(lower));
-        }
-        return add(o -> text(o, field).contains(value));
+        String lower = value.toLowerCase(Locale.ROOT);
+        return add(o -> text(o, field).toLowerCase(Locale.ROOT).contains(lower));
     }
 
+    /** The only order there is, Sort.ASCENDING. */
     public RealmQuery<E> sort(String field, Sort sort) {
-        Comparator<JsonObject> byField = Comparator.comparing(o -> text(o, field));
-        order = sort == Sort.ASCENDING ? byField : byField.reversed();
+        order = Comparator.comparing(o -> text(o, field));
         return this;
     }
 

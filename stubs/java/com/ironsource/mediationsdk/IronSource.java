@@ -24,8 +24,7 @@ public class IronSource {
     public static void loadInterstitial() {
         InterstitialListener target = listener;
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onInterstitialAdLoadFailed(
-                    new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "No ads to show")));
+            new Handler(Looper.getMainLooper()).post(() -> target.onInterstitialAdLoadFailed(new IronSourceError()));
         }
     }
 

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -114,13 +112,7 @@ public class MainScreenTest {
 
     @Test
     public void locationButtonAddsMyLocationFirstOrAsksToTurnLocationOn() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.6762);
-        fix.setLongitude(139.6503);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        LocationManager manager = Run.locatedAt(35.6762, 139.6503);
         app.arrWeather.add(Run.place("Paris", 48.8566, 2.3522));
         MainActivity main = main();
         nav(main, 2).performClick();

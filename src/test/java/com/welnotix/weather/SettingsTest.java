@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnotix.weather.item.ItemWidget;
-import com.welnotix.weather.item_weather.ItemWeather;
 import com.welnotix.weather.service.WeatherService;
 import com.welnotix.weather.setting.ActivityManagerLocation;
 import com.welnotix.weather.setting.ActivityNotification;

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -19,7 +18,6 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.welnotix.weather.BaseActivitySetting;
 import com.welnotix.weather.R;
 import com.welnotix.weather.custom.MyText;
-import com.welnotix.weather.custom.TextB;
 import com.welnotix.weather.rm.custom.TextGoPro;
 import com.welnotix.weather.rm.custom.ViewText;
 import com.welnotix.weather.rm.utils.RmSave;
@@ -43,25 +41,7 @@ public class ActivityGoPremium extends BaseActivitySetting {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = this;
-        int width = getResources().getDisplayMetrics().widthPixels;
-        LinearLayout ll = new LinearLayout(context);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        ll.setBackgroundColor(Color.WHITE);
-        setContentView(ll);
-
-        ImageView imClose = new ImageView(context);
-        imClose.setImageResource(R.drawable.ic_close_pro);
-        imClose.setOnClickListener(v -> finish());
-        int p = width / 30;
-        imClose.setPadding(p, p, p, p);
-        ll.addView(imClose, width * 12 / 100, width * 12 / 100);
-
-        TextB tvTitle = new TextB(context);
-        tvTitle.setText(R.string.premium);
-        tvTitle.setTextColor(Color.BLACK);
-        tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100);
-        ll.addView(tvTitle, -1, -2);
+        LinearLayout ll = ActivityPreview.makeFrame(this, R.string.premium);
 
         addFeature(ll, R.drawable.ic_remove_all_ads, R.string.remove_all_ads);
         addFeature(ll, R.drawable.ic_unlimited, R.string.unlimited_widgets);
@@ -78,14 +58,8 @@ public class ActivityGoPremium extends BaseActivitySetting {
         tvTrial.setGravity(Gravity.CENTER);
         ll.addView(tvTrial, -1, -2);
 
-        tvGoPro = new TextGoPro(context);
-        tvGoPro.setText(R.string.upgrade);
-        tvGoPro.setGravity(Gravity.CENTER);
-        tvGoPro.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4.5f / 100);
+        tvGoPro = ActivityPreview.addGoPro(ll, R.string.upgrade);
         tvGoPro.setOnClickListener(v -> buy());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, width * 15 / 100);
-        params.setMargins(width / 10, width / 30, width / 10, width / 15);
-        ll.addView(tvGoPro, params);
 
         billingClient = BillingClient.newBuilder(context).setListener(this::onPurchasesUpdated)
                 .enablePendingPurchases().build();

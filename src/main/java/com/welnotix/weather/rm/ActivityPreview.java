@@ -1,5 +1,6 @@
 package com.welnotix.weather.rm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -48,24 +49,7 @@ public class ActivityPreview extends BaseActivitySetting {
         super.onCreate(savedInstanceState);
         Context context = this;
         int width = getResources().getDisplayMetrics().widthPixels;
-        LinearLayout ll = new LinearLayout(context);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        ll.setBackgroundColor(Color.WHITE);
-        setContentView(ll);
-
-        ImageView imClose = new ImageView(context);
-        imClose.setImageResource(R.drawable.ic_close_pro);
-        imClose.setOnClickListener(v -> finish());
-        int p = width / 30;
-        imClose.setPadding(p, p, p, p);
-        ll.addView(imClose, width * 12 / 100, width * 12 / 100);
-
-        TextB tvTitle = new TextB(context);
-        tvTitle.setText(R.string.title_preview);
-        tvTitle.setTextColor(Color.BLACK);
-        tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100);
-        ll.addView(tvTitle, -1, -2);
+        LinearLayout ll = makeFrame(this, R.string.title_preview);
 
         rv = new RecyclerView(context);
         rv.setLayoutManager(new SpeedyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -77,17 +61,52 @@ public class ActivityPreview extends BaseActivitySetting {
         viewDot.setPageFolder(0, 4);
         ll.addView(viewDot, -1, width / 12);
 
-        tvGoPro = new TextGoPro(context);
-        tvGoPro.setText(R.string.unlock_all);
-        tvGoPro.setGravity(Gravity.CENTER);
-        tvGoPro.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4.5f / 100);
+        tvGoPro = addGoPro(ll, R.string.unlock_all);
         tvGoPro.setOnClickListener(v -> {
             startActivity(new Intent(context, ActivityGoPremium.class));
             finish();
         });
+    }
+
+    /**
+     * The premium screens' frame: a white column with a close button and a title.
+     */
+    static LinearLayout makeFrame(Activity activity, int title) {
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        LinearLayout ll = new LinearLayout(activity);
+        ll.setOrientation(LinearLayout.VERTICAL);
+        ll.setBackgroundColor(Color.WHITE);
+        activity.setContentView(ll);
+
+        ImageView imClose = new ImageView(activity);
+        imClose.setImageResource(R.drawable.ic_close_pro);
+        imClose.setOnClickListener(v -> activity.finish());
+        int p = width / 30;
+        imClose.setPadding(p, p, p, p);
+        ll.addView(imClose, width * 12 / 100, width * 12 / 100);
+
+        TextB tvTitle = new TextB(activity);
+        tvTitle.setText(title);
+        tvTitle.setTextColor(Color.BLACK);
+        tvTitle.setGravity(Gravity.CENTER);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100);
+        ll.addView(tvTitle, -1, -2);
+        return ll;
+    }
+
+    /**
+     * The call to action at the bottom of a premium screen.
+     */
+    static TextGoPro addGoPro(LinearLayout ll, int text) {
+        int width = ll.getResources().getDisplayMetrics().widthPixels;
+        TextGoPro tvGoPro = new TextGoPro(ll.getContext());
+        tvGoPro.setText(text);
+        tvGoPro.setGravity(Gravity.CENTER);
+        tvGoPro.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4.5f / 100);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, width * 15 / 100);
-        params.setMargins(width / 10, width / 20, width / 10, width / 10);
+        params.setMargins(width / 10, width / 30, width / 10, width / 15);
         ll.addView(tvGoPro, params);
+        return tvGoPro;
     }
 
     @Override

@@ -4,10 +4,6 @@
  */
 package me.everything.android.ui.overscroll;
 
-import android.view.View;
-
 public interface IOverScrollDecor {
-    View getView();
-
     void setOverScrollUpdateListener(IOverScrollUpdateListener listener);
 }

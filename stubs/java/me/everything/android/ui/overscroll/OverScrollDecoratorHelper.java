@@ -33,11 +33,6 @@ public class OverScrollDecoratorHelper {
         }
 
         @Override
-        public View getView() {
-            return view;
-        }
-
-        @Override
         public void setOverScrollUpdateListener(IOverScrollUpdateListener listener) {
             this.listener = listener;
         }

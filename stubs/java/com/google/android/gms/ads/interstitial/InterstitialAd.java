@@ -23,8 +23,7 @@ public abstract class InterstitialAd {
 
     /** Posts a no-fill failure to the main thread. */
     public static void failLoad(Consumer<LoadAdError> failure) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                failure.accept(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> failure.accept(new LoadAdError()));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
