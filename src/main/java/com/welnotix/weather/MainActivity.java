@@ -397,14 +397,17 @@ public class MainActivity extends BaseActivityOverlayNotification {
 
                 @Override
                 public void onCancel() {
-
+                    if (itemChoose == itemNew && arrWeather.remove(itemNew)) {
+                        updateAllPage();
+                    }
                 }
             }).show();
         }
 
         /**
          * Inserts an empty device-location item at index 0 straight away, then fills in its
-         * coordinates and name once the lookup returns.
+         * coordinates and name once the lookup returns. A failed lookup, or a cancelled first
+         * load, takes it out again.
          */
         private void getNewLocation() {
             itemNew = new ItemWeather();
@@ -433,6 +436,8 @@ public class MainActivity extends BaseActivityOverlayNotification {
 
                 @Override
                 public void onShowError() {
+                    arrWeather.remove(itemNew);
+                    updateAllPage();
                     OtherUtils.myToast(MainActivity.this, R.string.error);
                 }
             });

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import weatherstub.WeatherServer;
 
@@ -130,6 +131,35 @@ public class MainScreenTest {
         nav(main, 2).performClick();
         Run.idle();
         assertNotNull(FrameTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on location"));
+    }
+
+    @Test
+    public void hereThatFindsNoPlaceOrCannotLoadLeavesTheListAsBefore() {
+        LocationManager manager = Run.locatedAt(38.7223, -9.1393);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        app.arrWeather.add(Run.place("Lisbon", 38.7223, -9.1393));
+        app.arrWeather.add(Run.place("Seoul", 37.5665, 126.978));
+        MainActivity main = main();
+        nav(main, 2).performClick();
+        Run.idle();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, app.arrWeather.size());
+        assertEquals("Lisbon", app.arrWeather.get(0).getName());
+        nav(main, 2).performClick();
+        Run.idle();
+        main = main();
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        nav(main, 2).performClick();
+        Run.idle();
+        View retry = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(FrameTest.text(retry, "No internet"));
+        FrameTest.text(retry, "Cancel").performClick();
+        assertEquals(2, app.arrWeather.size());
+        assertEquals("Lisbon", app.arrWeather.get(0).getName());
     }
 
     @Test
