@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivityOverlayNotification {
 
         private void reloadWeather(ItemWeather itemWeather) {
             // The loading flag stops a second request for the same item while one is already
-            // running.
+            // running; any answer, a failure too, clears it.
             if (itemWeather.isLoading()) return;
             if (!OtherUtils.isInternetAvailable(MainActivity.this)) {
                 showDialogStatus(itemWeather, R.string.no_internet, R.string.error_internet);
@@ -267,13 +267,14 @@ public class MainActivity extends BaseActivityOverlayNotification {
             }
             itemWeather.setLoading(true);
             GetWeather.getWeather(itemWeather.getLat(), itemWeather.getLon(), itemWeather.getName(), itemWeather.isMyLocation(), new Handler(msg -> {
+                itemWeather.setLoading(false);
                 if (msg.what == ADD_NEW_ITEM) {
                     ItemWeather item = (ItemWeather) msg.obj;
                     if (isDestroyed() || isFinishing() || isChangingConfigurations()) return true;
                     // The device location always lives at index 0. Other places are matched by
                     // name and replaced where they sit, and the notification is refreshed only
-                    // when the updated index is 0.
-                    int posItem = 0;
+                    // when the updated index is 0. A place no longer in the list updates nothing.
+                    int posItem = item.isMyLocation() ? 0 : -1;
                     if (!item.isMyLocation()) {
                         for (int i = 0; i < arrWeather.size(); i++) {
                             if (item.getName().equals(arrWeather.get(i).getName())) {
@@ -330,8 +331,9 @@ public class MainActivity extends BaseActivityOverlayNotification {
             // adding a second location entry.
             if (!arrWeather.isEmpty() && arrWeather.get(0).isMyLocation()) {
                 vpWeather.setCurrentItem(0, true);
-                // refresh the current location when its data is older than 15 minutes
-                if (arrWeather.get(0).getCurrent().getDt() * 1000L < (System.currentTimeMillis() - (1000L * 60 * 15))) {
+                // refresh the current location when its data is older than 15 minutes; one still
+                // being added has no data yet and is left to its own load
+                if (arrWeather.get(0).getCurrent() != null && arrWeather.get(0).getCurrent().getDt() * 1000L < (System.currentTimeMillis() - (1000L * 60 * 15))) {
                     getLocation(arrWeather.get(0));
                 }
             } else if (!OtherUtils.checkPer(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) || !OtherUtils.checkPer(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -366,7 +368,7 @@ public class MainActivity extends BaseActivityOverlayNotification {
 
         public void onResume() {
             viewAnimBg.onStart();
-            if (pos >= 0 && pos < arrWeather.size()) {
+            if (pos >= 0 && pos < arrWeather.size() && arrWeather.get(pos).getCurrent() != null) {
                 updateDataWeather(arrWeather.get(pos));
             }
         }

@@ -24,6 +24,8 @@ import io.realm.RealmConfiguration;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Owns the weather list shared by the screens and the single app-open ad.
@@ -32,7 +34,7 @@ public class MyApp extends Application {
     private OpenAdManager openAdsManager;
     private boolean isShowingAd = false;
     public ArrayList<ItemWeather> arrWeather;
-    private boolean isUpdate;
+    private final ExecutorService executorSave = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate() {
@@ -61,16 +63,12 @@ public class MyApp extends Application {
     }
 
     /**
-     * At most one save runs at a time; calls made while a save is running are dropped, not queued.
+     * Saves a copy of the list as it is now. Saves run one at a time and in order, so a call made
+     * while a save is running is saved after it.
      */
     public void updateData() {
-        if (!isUpdate) {
-            isUpdate = true;
-            new Thread(() -> {
-                MyShare.putArrWeather(getApplicationContext(), arrWeather);
-                isUpdate = false;
-            }).start();
-        }
+        ArrayList<ItemWeather> arrSave = new ArrayList<>(arrWeather);
+        executorSave.execute(() -> MyShare.putArrWeather(getApplicationContext(), arrSave));
     }
 
     public void showOpenAds(Activity activity) {

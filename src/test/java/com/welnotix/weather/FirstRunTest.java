@@ -108,13 +108,15 @@ public class FirstRunTest {
         Run.until(() -> view(picker, "Parma, Italy") != null);
         assertNotNull(view(picker, "Paris, France"));
         assertEquals(null, view(picker, "Oslo, Norway"));
-        view(picker, "Paris, France").performClick();
+        View parma = view(picker, "Parma, Italy");
+        search.setText("PARM");
+        parma.performClick();
         assertTrue(picker.isFinishing());
         shadowOf(per).receiveResult(shadowOf(per).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Activity main = Run.next(per);
         assertEquals(MainActivity.class, main.getClass());
-        assertEquals("Paris", app.arrWeather.get(0).getName());
+        assertEquals("Parma", app.arrWeather.get(0).getName());
         assertEquals(8, app.arrWeather.get(0).getDaily().size());
     }
 

@@ -34,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +118,7 @@ public class FrameTest {
         Run.server();
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         ItemWeather stale = Run.place("Lima", -12.0464, -77.0428, System.currentTimeMillis() / 1000 - 7200);
-        startService(app, stale);
+        WeatherService service = startService(app, stale);
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager shadowAlarms = shadowOf(alarms);
@@ -130,7 +132,12 @@ public class FrameTest {
         assertNotSame(stale, app.arrWeather.get(0));
         assertEquals("Lima", app.arrWeather.get(0).getName());
         assertTrue(System.currentTimeMillis() / 1000 - app.arrWeather.get(0).getCurrent().getDt() < 60);
-        assertNotNull(shadowAlarms.getNextScheduledAlarm());
+        assertNotNull(shadowAlarms.peekNextScheduledAlarm());
+
+        service.onDestroy();
+        assertNull(shadowAlarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertNull(shadowAlarms.peekNextScheduledAlarm());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,38 @@ public class MainScreenTest {
         FrameTest.text(retry, "Cancel").performClick();
         assertEquals(2, app.arrWeather.size());
         assertEquals("Lisbon", app.arrWeather.get(0).getName());
+    }
+
+    @Test
+    public void aNewPlaceStillWithoutWeatherSurvivesHereAndResume() {
+        Run.locatedAt(38.7223, -9.1393);
+        app.arrWeather.add(Run.place("Seoul", 37.5665, 126.978));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Run.idle();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        nav(controller.get(), 2).performClick();
+        Run.idle();
+        assertNotNull(FrameTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No internet"));
+        nav(controller.get(), 2).performClick();
+        controller.pause().resume();
+        Run.idle();
+        assertEquals(2, app.arrWeather.size());
+        assertTrue(app.arrWeather.get(0).isMyLocation());
+    }
+
+    @Test
+    public void aFailedReloadDoesNotBlockTheNextOne() throws Exception {
+        ItemWeather stale = Run.place("Paris", 48.8566, 2.3522, now() - HOURS_AGO_2);
+        app.arrWeather.add(stale);
+        System.setProperty("weather.url", "http://127.0.0.1:1/");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Run.idle();
+        assertSame(stale, app.arrWeather.get(0));
+        Run.server();
+        controller.pause().resume();
+        Run.until(() -> app.arrWeather.get(0) != stale);
+        assertTrue(now() - app.arrWeather.get(0).getCurrent().getDt() < 60);
     }
 
     @Test

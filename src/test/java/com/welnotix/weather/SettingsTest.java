@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -129,6 +132,24 @@ public class SettingsTest {
         Run.until(() -> FrameTest.text(screen.getWindow().getDecorView(), "Oslo, Norway") != null);
         tap(screen, "Oslo, Norway");
         Run.until(() -> FrameTest.text(screen.getWindow().getDecorView(), "Oslo") != null);
+        FrameTest.find(screen.getWindow().getDecorView(), v -> v.hasOnClickListeners()
+                && FrameTest.text(v, "Cancel") != null && FrameTest.text(v, "Add") == null).performClick();
+        Run.idle();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search.setText("lima");
+        Run.until(() -> FrameTest.text(screen.getWindow().getDecorView(), "Lima, Peru") != null);
+        tap(screen, "Lima, Peru");
+        ShadowDialog.getLatestDialog().cancel();
+        tap(screen, "Add");
+        assertEquals(1, app.arrWeather.size());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        search.setText("oslo");
+        Run.until(() -> FrameTest.text(screen.getWindow().getDecorView(), "Oslo, Norway") != null);
+        tap(screen, "Oslo, Norway");
+        Run.idle();
         tap(screen, "Add");
         assertEquals(2, app.arrWeather.size());
         assertEquals("Oslo", app.arrWeather.get(1).getName());

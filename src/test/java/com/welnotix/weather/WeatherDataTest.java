@@ -65,6 +65,17 @@ public class WeatherDataTest {
     }
 
     @Test
+    public void aChangeMadeWhileTheListIsBeingSavedIsSavedToo() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) app.arrWeather.add(Run.place("Oslo " + i, 59.9139, 10.7522));
+        app.updateData();
+        Thread.sleep(5);
+        app.addItemWeather(Run.place("Lima", -12.0464, -77.0428));
+        Run.until(() -> MyShare.getArrWeather(app).size() == 101);
+        assertEquals("Lima", MyShare.getArrWeather(app).get(100).getName());
+    }
+
+    @Test
     public void savedListAndFlagsComeBack() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(MyShare.getArrWeather(context).isEmpty());

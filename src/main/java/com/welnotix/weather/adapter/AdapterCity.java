@@ -38,13 +38,15 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.Holder> {
         arrCity = new ArrayList<>();
 
         // Runs on the thread that built the adapter once the worker thread finishes; if the text
-        // changed while searching, it filters again with the latest text, otherwise it asks the
-        // owner to refresh the list.
+        // changed while searching, it filters again with the latest text, otherwise it puts the
+        // found cities in the list and asks the owner to refresh it.
         handler = new Handler(msg -> {
             isSearch = false;
             if (this.strNew != null && !str.equals(this.strNew)) {
                 filter(this.strNew);
             } else {
+                arrCity.clear();
+                arrCity.addAll((ArrayList<ItemTimeShow>) msg.obj);
                 onItemCityClick.updateAdapter();
             }
             return true;
@@ -60,8 +62,7 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.Holder> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        // While a search is running, arrCity is being cleared and refilled by the worker thread,
-        // so binding is skipped rather than reading a list in flux.
+        // While a search is running, binding is skipped; the list is bound again when it ends.
         if (isSearch) {
             return;
         }
@@ -92,13 +93,13 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.Holder> {
         this.strNew = text;
 
         isSearch = true;
-        arrCity.clear();
         // An empty text does not start a worker thread; the cleared list is shown as empty
-        // straight away.
+        // straight away. Otherwise the shown list stays until the search ends.
         if (!text.isEmpty()) {
             new Thread(() -> {
                 // The Realm is opened on the worker thread and closed by try-with-resources, so
                 // each result is copied into a new ItemTimeShow before it leaves the block.
+                ArrayList<ItemTimeShow> arrFound = new ArrayList<>();
                 try (Realm realm = Realm.getDefaultInstance()) {
                     RealmResults<ItemTimeShow> timeShows = realm.where(ItemTimeShow.class)
                             .beginGroup()
@@ -109,17 +110,18 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.Holder> {
                         for (ItemTimeShow itemTimeShow : timeShows) {
                             ItemTimeShow item = new ItemTimeShow();
                             item.update(itemTimeShow);
-                            arrCity.add(item);
+                            arrFound.add(item);
                         }
                     }
                 }
                 // The message is sent even when nothing matched, so isSearch is always cleared
                 // after a search.
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, arrFound));
 
             }).start();
         } else {
             isSearch = false;
+            arrCity.clear();
             notifyDataSetChanged();
         }
     }

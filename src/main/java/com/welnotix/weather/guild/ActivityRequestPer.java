@@ -282,6 +282,9 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
                 // The weather result comes back through handler on message codes 2 or 5.
                 GetWeather.getWeather(itemWeather.getLat(), itemWeather.getLon(), itemWeather.getName(), itemWeather.isMyLocation(), handler);
             } else {
+                if (dialogLoad.isShowing()) {
+                    dialogLoad.cancel();
+                }
                 showDialogStatus(R.string.no_internet, R.string.error_internet);
             }
 

@@ -130,6 +130,8 @@ public class WeatherService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
+        handler.removeCallbacks(runnable);
+        MyTimerBroadcast.cancelAlarm(this);
 
         super.onDestroy();
     }

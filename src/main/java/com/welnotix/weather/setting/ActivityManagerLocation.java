@@ -454,8 +454,10 @@ public class ActivityManagerLocation extends BaseActivityOverlayNotification {
                 }
             }
 
-            // Kept so the offline retry can call this method again with the same city.
+            // Kept so the offline retry can call this method again with the same city. The
+            // weather of an earlier preview is dropped, so Add adds only this city's.
             address = item;
+            itemWeather = null;
             // Opens the preview card only if it is hidden. On a retry the card is already up, and
             // only the weather is fetched again.
             if (cvNewLocation.getVisibility() == GONE) {
@@ -493,7 +495,7 @@ public class ActivityManagerLocation extends BaseActivityOverlayNotification {
                                 if (dialogLoad.isShowing()) dialogLoad.cancel();
 
                                 // Only what == 2 carries an ItemWeather. For any other code the
-                                // dialog closes and itemWeather keeps its previous value.
+                                // dialog closes and itemWeather stays null.
                                 if (msg.what == 2) {
                                     itemWeather = (ItemWeather) msg.obj;
 

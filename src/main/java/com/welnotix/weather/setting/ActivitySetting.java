@@ -124,9 +124,8 @@ public class ActivitySetting extends BaseActivitySetting {
         }
 
         /**
-         * Each case compares the clicked view's id with a string resource id, while the rows carry
-         * the numeric ids set above, so a row falls through to default unless those values are
-         * equal.
+         * Each case compares the clicked view's id with a string resource id: ViewItemSetting.setData
+         * gives each row its title's string id in place of the numeric id set above.
          */
         private void onItemSettingClick(View v) {
             switch (v.getId()){

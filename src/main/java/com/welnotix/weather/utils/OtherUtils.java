@@ -275,15 +275,14 @@ public class OtherUtils {
 		URL url1;
 		try {
 			url1 = new URL(url);
-			BufferedReader in = new BufferedReader(
-					new InputStreamReader(url1.openStream()));
+			try (BufferedReader in = new BufferedReader(
+					new InputStreamReader(url1.openStream()))) {
 
-			String str;
-			while ((str = in.readLine()) != null) {
-				res.append(str);
+				String str;
+				while ((str = in.readLine()) != null) {
+					res.append(str);
+				}
 			}
-			// The reader is left open if readLine throws, because close runs only on success.
-			in.close();
 		} catch (Exception e) {
 			return "";
 		}
@@ -492,9 +491,9 @@ public class OtherUtils {
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, OtherUtils.getColorBg(weather));
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		if (isTopRadius) {
-			// Despite the flag name, setCornerRadius rounds all four corners, at 1/20 of the
-			// screen width.
-			gradientDrawable.setCornerRadius(context.getResources().getDisplayMetrics().widthPixels / 20f);
+			// Only the two top corners are rounded, at 1/20 of the screen width.
+			float radius = context.getResources().getDisplayMetrics().widthPixels / 20f;
+			gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
 		}
 		return gradientDrawable;
 	}

@@ -30,10 +30,17 @@ public class SyncCity {
 				callback.onSyncDone();
 				return true;
 			}
-			Realm.getDefaultInstance().executeTransactionAsync(
+			Realm realmSync = Realm.getDefaultInstance();
+			realmSync.executeTransactionAsync(
 					realm -> realm.insert(arr),
-					callback::onSyncDone,
-					error -> callback.onSyncDone());
+					() -> {
+						realmSync.close();
+						callback.onSyncDone();
+					},
+					error -> {
+						realmSync.close();
+						callback.onSyncDone();
+					});
 
 			return true;
 		});
