@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.Gson;
 import com.welnotix.weather.custom.ViewAnimationWeather;
 import com.welnotix.weather.custom.main.ViewWeather;
+import com.welnotix.weather.item_weather.Daily;
 import com.welnotix.weather.item_weather.ItemWeather;
 import com.welnotix.weather.rm.ActivityPreview;
 import com.welnotix.weather.rm.utils.RmSave;
@@ -38,6 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import weatherstub.WeatherServer;
 
@@ -94,6 +102,43 @@ public class MainScreenTest {
         View second = FrameTest.find(pager, v -> v instanceof ViewWeather && FrameTest.text(v, "Sydney") != null);
         assertNotNull(FrameTest.text(second, "Heat warning"));
         assertNotNull(FrameTest.text(second, "Very hot afternoon."));
+    }
+
+    @Test
+    public void sunTimesAreThePlacesOwnWhileTheDeviceZoneIsInDaylightSaving() {
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(Run.zoneInDaylightSaving());
+        try {
+            ItemWeather paris = Run.place("Paris", 48.8566, 2.3522);
+            app.arrWeather.add(paris);
+            MainActivity main = main();
+            Daily today = paris.getDaily().get(0);
+            long now = now();
+            long shown = now > today.getSunset() ? paris.getDaily().get(1).getSunrise()
+                    : now > today.getSunrise() ? today.getSunset() : today.getSunrise();
+            OffsetDateTime local = Instant.ofEpochSecond(shown).atOffset(ZoneOffset.ofTotalSeconds(paris.getTimezoneOffset()));
+            String time = String.format(Locale.ROOT, "%02d:%02d", local.getHour(), local.getMinute());
+            assertNotNull(time, FrameTest.text(main.getWindow().getDecorView(), time));
+        } finally {
+            TimeZone.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aTenDayOrOneDayForecastStillShows() {
+        ItemWeather tenDays = Run.place("Paris", 48.8566, 2.3522);
+        tenDays.getDaily().addAll(new ArrayList<>(tenDays.getDaily().subList(6, 8)));
+        long utcHour = now() / 3600 % 24;
+        ItemWeather oneDay = Run.place("Afternoon", 10, ((14 - utcHour + 36) % 24 - 12) * 15);
+        oneDay.getDaily().subList(1, oneDay.getDaily().size()).clear();
+        app.arrWeather.add(tenDays);
+        app.arrWeather.add(oneDay);
+        MainActivity main = main();
+        ViewPager2 pager = (ViewPager2) FrameTest.find(main.getWindow().getDecorView(), v -> v instanceof ViewPager2);
+        assertNotNull(FrameTest.text(pager, "8-day forecast"));
+        pager.setCurrentItem(1, false);
+        Run.idle();
+        assertNotNull(FrameTest.text(pager, "Afternoon"));
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -75,6 +77,12 @@ final class Run {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
         return manager;
+    }
+
+    /** A time zone that is in daylight saving time now. */
+    static TimeZone zoneInDaylightSaving() {
+        TimeZone newYork = TimeZone.getTimeZone("America/New_York");
+        return newYork.inDaylightTime(new Date()) ? newYork : TimeZone.getTimeZone("Australia/Sydney");
     }
 
     /** Runs the main looper for about half a second, letting worker threads answer. */

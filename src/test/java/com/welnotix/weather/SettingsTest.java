@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.welnotix.weather.setting.ActivitySetting;
 import com.welnotix.weather.setting.ActivityWidget;
 import com.welnotix.weather.setting.adapter.AdapterAllLocation;
 import com.welnotix.weather.setting.utils.BaseProvider;
+import com.welnotix.weather.setting.utils.WidgetWeatherUtils;
 import com.welnotix.weather.utils.MyShare;
 import com.welnotix.weather.utils.OtherUtils;
 import com.welnotix.weather.widget_help.ActivityHelp;
@@ -37,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import io.realm.Realm;
 
@@ -219,6 +223,20 @@ public class SettingsTest {
 
         new BaseProvider().onDeleted(app, new int[]{id});
         assertTrue(MyShare.getArrWidget(app).isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetHoursAreThePlacesWhateverTheDeviceZone() {
+        TimeZone before = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            Bitmap deviceInUtc = WidgetWeatherUtils.style4(app, app.arrWeather.get(0));
+            TimeZone.setDefault(Run.zoneInDaylightSaving());
+            assertTrue(deviceInUtc.sameAs(WidgetWeatherUtils.style4(app, app.arrWeather.get(0))));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ItemSun extends BaseItemWeather {
 		rSun = 0;
 
 		calendar = Calendar.getInstance();
-		TimeZone tz = TimeZone.getDefault();
+		TimeZone tz = TimeZone.getTimeZone("UTC");
 		tz.setRawOffset(weather.getTimezoneOffset() * 1000);
 		calendar.setTimeZone(tz);
 

@@ -42,7 +42,7 @@ public class ItemSunClear extends BaseItemWeather {
 		rLight = 30;
 
 		calendar = Calendar.getInstance();
-		TimeZone tz = TimeZone.getDefault();
+		TimeZone tz = TimeZone.getTimeZone("UTC");
 		tz.setRawOffset(weather.getTimezoneOffset() * 1000);
 		calendar.setTimeZone(tz);
 

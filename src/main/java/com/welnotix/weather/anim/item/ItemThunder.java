@@ -152,10 +152,11 @@ public class ItemThunder extends BaseItemWeather {
 				// drawn 200 wide becomes 600 tall. A zero-width region would divide by zero.
 				rDraw.set(0, 0, width, h * width / w);
 				// Sprites flagged ro are stored sideways and get an extra 90 degrees.
+				// The canvas is already at the anchor, so the sprite turns about it.
 				if (thBm.ro) {
-					canvas.rotate(rotate + 90, x - width / 2, y);
+					canvas.rotate(rotate + 90);
 				} else {
-					canvas.rotate(rotate, x - width / 2, y);
+					canvas.rotate(rotate);
 				}
 				paint.setAlpha(mapThunder[countThunder]);
 				canvas.drawBitmap(bm, rBm, rDraw, paint);

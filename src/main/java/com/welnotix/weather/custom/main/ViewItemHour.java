@@ -51,9 +51,9 @@ public class ViewItemHour extends LinearLayout {
             // dt is in seconds, so it is widened to long milliseconds before the multiply to avoid
             // int overflow.
             calendar.setTimeInMillis(h.getDt() * 1000L);
-            TimeZone tz = TimeZone.getDefault();
-            // This changes the offset on the zone object returned by getDefault, applying the
-            // given offset rather than the device zone.
+            TimeZone tz = TimeZone.getTimeZone("UTC");
+            // A UTC zone with the given offset and no daylight saving, rather than the device
+            // zone.
             tz.setRawOffset(type * 1000);
             calendar.setTimeZone(tz);
             StringBuilder sb = new StringBuilder();

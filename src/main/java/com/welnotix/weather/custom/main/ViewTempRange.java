@@ -61,6 +61,7 @@ public class ViewTempRange extends View {
             for (int i = 0; i < arr.size(); i++) {
                 colors[i] = Color.parseColor(arr.get(i).getColor());
             }
+            gradient = null;
 
         }
         invalidate();
@@ -69,8 +70,8 @@ public class ViewTempRange extends View {
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
-        // The gradient is built once on the first draw, using the width at that time; later colour
-        // or size changes do not rebuild it.
+        // The gradient is built on the first draw after new colours, using the width at that time;
+        // a later size change does not rebuild it.
         if (gradient == null && colors != null) {
             gradient = new LinearGradient(0, 0, getWidth(), 0, colors, null, Shader.TileMode.REPEAT);
         }

@@ -241,7 +241,7 @@ public class ViewWeather extends RelativeLayout {
 
     /**
      * Without a loaded ad the slot only shows while loading; with one, the spinner is removed and
-     * the ad view is inflated and filled once.
+     * the ad view, inflated once, is filled with the ad and put back in the slot.
      */
     public void setNative(boolean loading, LoaderRect loaderRect) {
         if (loaderRect.getNativeAd() == null) {
@@ -253,21 +253,19 @@ public class ViewWeather extends RelativeLayout {
         } else {
             rlAds.setVisibility(VISIBLE);
             rlAds.removeAllViews();
-            // adView is kept after creation, so later calls with an ad only remove the children;
-            // this block adds the ad view only on its first creation.
+            // adView is kept after creation; each call with an ad fills it again and adds it back.
             if (adView == null) {
                 adView = (NativeAdView) LayoutInflater.from(getContext()).inflate(R.layout.ad_unified, null);
-                loaderRect.populateNativeAdView(loaderRect.getNativeAd(), adView);
-                if (rlAds.indexOfChild(adView) == -1) {
-                    rlAds.addView(adView, -1, -2);
-                }
+            }
+            loaderRect.populateNativeAdView(loaderRect.getNativeAd(), adView);
+            if (rlAds.indexOfChild(adView) == -1) {
+                rlAds.addView(adView, -1, -2);
             }
         }
     }
 
     /**
-     * Empties and hides the slot but keeps adView, so a later setNative with an ad does not add it
-     * again.
+     * Empties and hides the slot but keeps adView, so a later setNative with an ad adds it back.
      */
     public void onClearAds() {
         rlAds.removeAllViews();

@@ -75,7 +75,7 @@ public class NotificationUtils {
         drawRectText(canvas, paintText, name, textSize, 2 * (float) lengthLine, (float) 60 * heightBitmap / 100, Paint.Align.LEFT);
 
         Calendar calendar = Calendar.getInstance();
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getTimeZone("UTC");
         // The offset is multiplied by 1000, so getTimezoneOffset is taken as seconds and
         // setRawOffset needs milliseconds. Only the raw offset is set, so the date shown is the
         // one at that fixed offset from UTC.
@@ -134,7 +134,7 @@ public class NotificationUtils {
         drawRectText(canvas, paintText, name, textSize, (float) lengthLine + (float) lengthLine / 6, (float) 60 * heightBitmap / 100, Paint.Align.LEFT);
 
         Calendar calendar = Calendar.getInstance();
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getTimeZone("UTC");
         timeZone.setRawOffset(item.getTimezoneOffset() * 1000);
         calendar.setTimeZone(timeZone);
         String strDate = TimeUtils.dayToString(context, calendar.get(Calendar.DAY_OF_WEEK)) + " " + OtherUtils.setNum(calendar.get(Calendar.DATE)) + ", " + OtherUtils.setNum(calendar.get(Calendar.MONTH) + 1);
@@ -175,7 +175,7 @@ public class NotificationUtils {
         drawRectText(canvas, paintText, item.getCurrent().getWeather().get(0).getMain(), (float) 16 * heightBitmap / 100, (float) 47 * widthBitmap / 100 + widthIcon / 2f, (float) 82 * heightBitmap / 100, Paint.Align.CENTER);
 
         Calendar calendar = Calendar.getInstance();
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getTimeZone("UTC");
         timeZone.setRawOffset(item.getTimezoneOffset() * 1000);
         calendar.setTimeZone(timeZone);
 
@@ -246,7 +246,7 @@ public class NotificationUtils {
         drawRectText(canvas, paintText, textWeather, (float) 26 * heightBitmap / 100, (float) 96 * widthBitmap / 100, (float) 63 * heightBitmap / 100, Paint.Align.RIGHT);
 
         Calendar calendar = Calendar.getInstance();
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getTimeZone("UTC");
         timeZone.setRawOffset(item.getTimezoneOffset() * 1000);
         calendar.setTimeZone(timeZone);
         String strDate = TimeUtils.dayToString(context, calendar.get(Calendar.DAY_OF_WEEK)) + " " + OtherUtils.setNum(calendar.get(Calendar.DATE)) + ", " + OtherUtils.setNum(calendar.get(Calendar.MONTH) + 1);
@@ -299,7 +299,7 @@ public class NotificationUtils {
         drawRectText(canvas, paintText, textWeather, (float) 16 * heightBitmap / 100, (float) 96 * widthBitmap / 100, (float) 83 * heightBitmap / 100, Paint.Align.RIGHT);
 
         Calendar calendar = Calendar.getInstance();
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getTimeZone("UTC");
         timeZone.setRawOffset(item.getTimezoneOffset() * 1000);
         calendar.setTimeZone(timeZone);
         String strDate = TimeUtils.dayToString(context, calendar.get(Calendar.DAY_OF_WEEK)) + " " + OtherUtils.setNum(calendar.get(Calendar.DATE)) + ", " + OtherUtils.setNum(calendar.get(Calendar.MONTH) + 1);
@@ -338,10 +338,9 @@ public class NotificationUtils {
                         (float) 6 * heightBitmap / 100 + widthIcon), paintBitmap);
 
         // The loop finds the lowest min and highest max over all forecast days, skipping days with
-        // no temp. It starts from 1000 and 0, so a forecast whose maxima are all below 0 leaves
-        // max at 0.
+        // no temp. It starts from 1000 and -1000, so any real reading replaces them.
         float min = 1000;
-        float max = 0;
+        float max = -1000;
         for (Daily daily : item.getDaily()) {
             if (daily.getTemp() != null) {
                 if (min > daily.getTemp().getMin()) {

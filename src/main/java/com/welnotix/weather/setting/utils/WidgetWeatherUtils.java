@@ -126,7 +126,7 @@ public class WidgetWeatherUtils {
             int ano = 190;
             paint.setAlpha(ano);
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             // Only the raw offset is set, and timezoneOffset is in seconds, so it is multiplied by
             // 1000 to get ms. The calendar is left at the current time, so the date shown is "now"
             // in the location's offset.
@@ -172,7 +172,7 @@ public class WidgetWeatherUtils {
             NotificationUtils.drawRectText(canvas, paint, name, po, poy, size, Paint.Align.LEFT);
 
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             // timezoneOffset is in seconds and setRawOffset takes ms. The calendar keeps the
             // current time and is read in the location's offset.
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
@@ -325,18 +325,15 @@ public class WidgetWeatherUtils {
                 // A marker is added only when sunrise is at or after this hour's dt and no more
                 // than 3600 s later. A sunrise before the first hourly entry is never added.
                 if(sr && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
-                    // Inserting at index i pushes the current hour to i+1, so the marker lands
-                    // just before the hour it falls after. The next pass sees that same hour
-                    // again, and the cleared flag stops a second insert. For example, hours at
-                    // 6:00 and 7:00 with sunrise at 6:40 give 6:40 Sunrise placed before 6:00 in
-                    // the list.
-                    li.add(i, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), (float)(111119)));
+                    // The marker goes at i+1, just after the hour it falls after. For example,
+                    // hours at 6:00 and 7:00 with sunrise at 6:40 give 6:00, 6:40 Sunrise, 7:00.
+                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), (float)(111119)));
                     sr = false;
                 }
                 if(ss && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
-                    // When both events match the same hour, sunset is inserted at i after sunrise,
+                    // When both events match the same hour, sunset is inserted at i+1 after sunrise,
                     // so it ends up ahead of sunrise in the list.
-                    li.add(i, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), (float)(111119)));
+                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), (float)(111119)));
                     ss = false;
                 }
             }
@@ -346,7 +343,7 @@ public class WidgetWeatherUtils {
             // columns.
             float itemW = (float) (w_w - (divide * 2)) / 6;
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             // This calendar is later reset to each hour's dt (in seconds, times 1000) to label the
             // columns in the location's offset.
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
@@ -451,7 +448,7 @@ public class WidgetWeatherUtils {
                     mainY, w_w * 52 / 200f, Paint.Align.LEFT);
 
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
             String day = TimeUtils.dayToString(context, calendar.get(Calendar.DAY_OF_WEEK)) + " " + OtherUtils.setNum(calendar.get(Calendar.DAY_OF_MONTH)) +
@@ -521,16 +518,16 @@ public class WidgetWeatherUtils {
             for(int i = 0; i < li.size(); i++) {
                 Hourly hourly = li.get(i);
                 if(sr && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
-                    li.add(i, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), (float)(111119)));
+                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), (float)(111119)));
                     sr = false;
                 }
                 if(ss && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
-                    li.add(i, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), (float)(111119)));
+                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), (float)(111119)));
                     ss = false;
                 }
             }
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
             float yy = w_w * 61 / 200f;
@@ -728,7 +725,7 @@ public class WidgetWeatherUtils {
                     w_ * 188 / 200f, w_ * 83 / 200f, Paint.Align.RIGHT);
 
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
             String day = TimeUtils.dayToString(context, calendar.get(Calendar.DAY_OF_WEEK)) + " " + OtherUtils.setNum(calendar.get(Calendar.DAY_OF_MONTH)) +
@@ -771,7 +768,7 @@ public class WidgetWeatherUtils {
             paint.setShader(null);
 
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
             String time = OtherUtils.setNum(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + OtherUtils.setNum(calendar.get(Calendar.MINUTE));
@@ -855,7 +852,7 @@ public class WidgetWeatherUtils {
                     w_ * 114 / 200f, Paint.Align.CENTER);
 
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
             String time = OtherUtils.setNum(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + OtherUtils.setNum(calendar.get(Calendar.MINUTE));
@@ -963,7 +960,7 @@ public class WidgetWeatherUtils {
                     w_w / 2f, cly / 200f, Paint.Align.CENTER);
 
             Calendar calendar = Calendar.getInstance();
-            TimeZone timeZone = TimeZone.getDefault();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
             String time = OtherUtils.setNum(calendar.get(Calendar.HOUR_OF_DAY));

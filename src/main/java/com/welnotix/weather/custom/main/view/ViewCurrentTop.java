@@ -120,8 +120,9 @@ public class ViewCurrentTop {
     }
 
     public void setWeatherCurrent(ItemWeather data) {
-        // Needs at least one daily and one hourly entry; otherwise the placeholders stay.
-        if (data == null || data.getDaily() == null || data.getDaily().size() == 0 ||
+        // Needs the current block and at least one daily and one hourly entry; otherwise the
+        // placeholders stay.
+        if (data == null || data.getCurrent() == null || data.getDaily() == null || data.getDaily().size() == 0 ||
                 data.getHourly() == null || data.getHourly().size() == 0) {
             return;
         }

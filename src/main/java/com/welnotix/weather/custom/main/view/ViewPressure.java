@@ -62,8 +62,8 @@ public class ViewPressure extends BaseViewWeather {
         }
 
         /**
-         * Picks gradient stops and trend icon for equal, falling or rising; the path is reset so
-         * onDraw builds a new arc.
+         * Picks gradient stops and trend icon for equal, falling or rising; the path and shader are
+         * reset so onDraw builds a new arc in the new colours.
          */
         public void setData(int pOld, int pressure) {
             this.pressure = pressure;
@@ -79,6 +79,7 @@ public class ViewPressure extends BaseViewWeather {
                 bmStatus = BitmapFactory.decodeResource(getResources(), R.drawable.ic_up_pressure);
             }
             path.reset();
+            shader = null;
             invalidate();
         }
 
@@ -121,8 +122,8 @@ public class ViewPressure extends BaseViewWeather {
             paint.setStrokeJoin(Paint.Join.ROUND);
 
             int width = getResources().getDisplayMetrics().widthPixels / 20;
-            // rect, rectF and shader are created once from the first size and never rebuilt, so a
-            // later size change or new trend colors keep the old ones.
+            // rect and rectF are created once from the first size and never rebuilt, so a later size
+            // change keeps the old ones; the shader is rebuilt after each setData.
             if (rect == null) {
                 rect = new Rect((getWidth() - width) / 2, (int) (3 * x),
                         (getWidth() + width) / 2, (int) (3 * x + width));

@@ -119,8 +119,8 @@ public class ViewSun extends BaseViewWeather {
         Calendar calendar = Calendar.getInstance();
         // Daily times are epoch seconds, so they are multiplied by 1000 for Calendar.
         calendar.setTimeInMillis(sunrise * 1000);
-        TimeZone tm = TimeZone.getDefault();
-        // The raw offset is set on the zone returned by getDefault, so hours read from the
+        TimeZone tm = TimeZone.getTimeZone("UTC");
+        // The raw offset is set on a UTC zone, which has no daylight saving, so hours read from the
         // calendar follow the location's offset in seconds times 1000.
         tm.setRawOffset(itemWeather.getTimezoneOffset() * 1000);
         calendar.setTimeZone(tm);
@@ -159,14 +159,19 @@ public class ViewSun extends BaseViewWeather {
         }
 
         public void setTimeZone(int t) {
+            // Another offset moves the sun marker, so the curve is built again.
+            if (t != time) {
+                pathBot = null;
+                xSun = -10;
+            }
             this.time = t;
             dataChange = true;
             changeData();
         }
 
         private void changeData() {
-            // The curve is built only once: it needs a laid-out height and a set time zone, and
-            // stops once pathBot exists, so later offsets do not redraw it.
+            // The curve is built once per offset: it needs a laid-out height and a set time zone,
+            // and stops once pathBot exists, until setTimeZone gets another offset.
             if (getHeight() <= 0 || !dataChange || pathBot != null) {
                 return;
             }
@@ -176,7 +181,7 @@ public class ViewSun extends BaseViewWeather {
             pathBot.moveTo(0, getHeight() / 2f + r);
 
             Calendar calendar = Calendar.getInstance();
-            TimeZone tm = TimeZone.getDefault();
+            TimeZone tm = TimeZone.getTimeZone("UTC");
             tm.setRawOffset(time);
             calendar.setTimeZone(tm);
             int minute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
@@ -231,6 +236,11 @@ public class ViewSun extends BaseViewWeather {
                 invalidate();
                 return true;
             });
+            // The worker draws with its own copies, so onDraw's paint is never changed under it and
+            // a new offset cannot take the curve from it.
+            Paint paint = new Paint(this.paint);
+            Path pathBot = this.pathBot;
+            float xSun = this.xSun, ySun = this.ySun;
             new Thread(() -> {
                 Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);

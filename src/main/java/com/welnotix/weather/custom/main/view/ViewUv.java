@@ -67,7 +67,10 @@ public class ViewUv extends BaseViewWeather {
         List<Hourly> list = new ArrayList<>();
         long time = System.currentTimeMillis() / 1000;
         Calendar calendar = Calendar.getInstance();
-        // Date check uses the device default zone, not the location offset.
+        // Dates and times are read in the location's offset, in a UTC zone with no daylight saving.
+        TimeZone tm = TimeZone.getTimeZone("UTC");
+        tm.setRawOffset(itemWeather.getTimezoneOffset() * 1000);
+        calendar.setTimeZone(tm);
         int dayCheck = calendar.get(Calendar.DATE);
         // keep today's hours from the current hour onwards
         for (Hourly hourly : itemWeather.getHourly()) {
@@ -131,11 +134,6 @@ public class ViewUv extends BaseViewWeather {
                 if (index > 0) {
                     calendar.setTimeInMillis(list.get(index - 1).getDt() * 1000);
                 }
-                // The location offset is applied only in this branch; the other texts use the
-                // device zone.
-                TimeZone tm = TimeZone.getDefault();
-                tm.setRawOffset(itemWeather.getTimezoneOffset() * 1000);
-                calendar.setTimeZone(tm);
                 String content = getContext().getString(R.string.remove_sun) + "\n" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + OtherUtils.setNum(calendar.get(Calendar.MINUTE)) + " - ";
                 calendar.setTimeInMillis(time * 1000);
                 content += calendar.get(Calendar.HOUR_OF_DAY) + ":" + OtherUtils.setNum(calendar.get(Calendar.MINUTE)) + ".";

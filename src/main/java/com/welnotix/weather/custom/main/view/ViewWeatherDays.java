@@ -144,9 +144,8 @@ public class ViewWeatherDays extends BaseViewWeather {
 
         // temp min + max
         float min = 1000;
-        // Starting at 0 means max never goes below 0, even when every day is below zero; min
-        // starts at 1000 so any real reading replaces it.
-        float max = 0;
+        // min starts at 1000 and max at -1000 so any real reading replaces them.
+        float max = -1000;
         for (Daily daily : itemWeather.getDaily()) {
             if (daily.getTemp() != null && daily.getTemp().getMin() < min) {
                 min = daily.getTemp().getMin();
@@ -186,7 +185,8 @@ public class ViewWeatherDays extends BaseViewWeather {
         }
 
         // weather and today
-        for (int i = 0; i < itemWeather.getDaily().size(); i++) {
+        // Days past the eight rows are not shown.
+        for (int i = 0; i < itemWeather.getDaily().size() && i < viewItems.length; i++) {
             if (i == 0) {
                 // The first day is labelled today and gets the current temperature for its marker.
                 viewItems[i].setWeather(itemWeather.getCurrent().getTemp(), itemWeather.getDaily().get(i), min, max, arrColorTempHalf);

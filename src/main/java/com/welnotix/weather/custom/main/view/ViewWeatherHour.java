@@ -107,12 +107,12 @@ public class ViewWeatherHour extends BaseViewWeather {
         // sunset + sunrise
         long dtSunrise = itemWeather.getDaily().get(0).getSunrise();
         long dtSunset = itemWeather.getDaily().get(0).getSunset();
-        // If today's sunrise is already before the first hour shown, tomorrow's is used; this
-        // needs a second daily entry, though only the first is checked for.
-        if (dtSunrise < arrHour.get(0).getDt()) {
+        // If today's sunrise is already before the first hour shown, tomorrow's is used when
+        // there is a second daily entry.
+        if (dtSunrise < arrHour.get(0).getDt() && itemWeather.getDaily().size() > 1) {
             dtSunrise = itemWeather.getDaily().get(1).getSunrise();
         }
-        if (dtSunset < arrHour.get(0).getDt()) {
+        if (dtSunset < arrHour.get(0).getDt() && itemWeather.getDaily().size() > 1) {
             dtSunset = itemWeather.getDaily().get(1).getSunset();
         }
 
