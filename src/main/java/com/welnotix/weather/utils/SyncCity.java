@@ -31,16 +31,14 @@ public class SyncCity {
 				return true;
 			}
 			Realm realmSync = Realm.getDefaultInstance();
+			Runnable done = () -> {
+				realmSync.close();
+				callback.onSyncDone();
+			};
 			realmSync.executeTransactionAsync(
 					realm -> realm.insert(arr),
-					() -> {
-						realmSync.close();
-						callback.onSyncDone();
-					},
-					error -> {
-						realmSync.close();
-						callback.onSyncDone();
-					});
+					done::run,
+					error -> done.run());
 
 			return true;
 		});
