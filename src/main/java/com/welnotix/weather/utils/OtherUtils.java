@@ -94,7 +94,7 @@ public class OtherUtils {
 	public static GradientDrawable bgLayout(Context context, int color) {
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-		float width = (float) context.getResources().getDisplayMetrics().widthPixels;
+		float width = context.getResources().getDisplayMetrics().widthPixels;
 		// Radius is 1/20 of the screen width. For example, 1080 px gives 54 px.
 		float radius = width * 4 / 80;
 		gradientDrawable.setCornerRadius(radius);

@@ -43,8 +43,8 @@ public class ItemCloud extends BaseItemWeather {
 
         // set location
         Random rd = new Random();
-        float y = (float) rd.nextInt(4 * screenWidth / 9) + screenWidth / 100f;
-        size = (float) rd.nextInt(4 * screenWidth / 9) + screenWidth / 2.8f;
+        float y = rd.nextInt(4 * screenWidth / 9) + screenWidth / 100f;
+        size = rd.nextInt(4 * screenWidth / 9) + screenWidth / 2.8f;
 
         // Start x lies in [-size, screenWidth), so a cloud may begin partly off the left edge.
         x = rd.nextInt((int) (screenWidth + size)) - size;

@@ -88,7 +88,7 @@ public class ItemMeteor extends BaseItemWeather {
 
             for (int i = trailStart; i < end; i++) {
                 // Radius grows toward the head; points with index below 10 get a negative radius.
-                float radius = maxTrailRadius * (float) (i - 10) / (float) end;
+                float radius = maxTrailRadius * (i - 10) / end;
 
                 // RadialGradient needs a positive radius, so non-positive values become
                 // Float.MIN_VALUE.

@@ -12,7 +12,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 import com.welnotix.weather.R;
-import com.welnotix.weather.item_weather.Daily;
 import com.welnotix.weather.item_weather.ItemWeather;
 
 public class ItemMoon extends BaseItemWeather {
@@ -24,7 +23,7 @@ public class ItemMoon extends BaseItemWeather {
 
         // Moon phase from the first daily entry; 0.5 is full moon, lower values waxing, higher
         // waning.
-        moonPhase = ((Daily) weather.getDaily().get(0)).getMoon_phase();
+        moonPhase = weather.getDaily().get(0).getMoon_phase();
 
         Bitmap bm;
 

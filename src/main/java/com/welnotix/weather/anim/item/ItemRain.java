@@ -9,7 +9,6 @@ import android.graphics.Path;
 import android.graphics.Shader;
 
 import com.welnotix.weather.item_weather.ItemWeather;
-import com.welnotix.weather.item_weather.Weather;
 
 import java.util.Random;
 
@@ -50,7 +49,7 @@ public class ItemRain extends BaseItemWeather {
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
 
-        boolean night = ((Weather) weather.getCurrent().getWeather().get(0)).getIcon().contains("n");
+        boolean night = weather.getCurrent().getWeather().get(0).getIcon().contains("n");
 
         if (night)
             paint.setShader(new LinearGradient(0, 0, 0, this.height, new int[]{0x00000000, Color.parseColor("#20ffffff"), Color.parseColor("#5affffff")}, null, Shader.TileMode.CLAMP));

@@ -9,7 +9,6 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
 import com.welnotix.weather.item_weather.ItemWeather;
-import com.welnotix.weather.item_weather.Weather;
 
 import java.util.Random;
 
@@ -67,11 +66,11 @@ public class ItemSnow extends BaseItemWeather {
         runY = (screenWidth / 250f) + (float) random.nextInt(500) / 100;
 
         // Spin per frame between -0.4 and +0.4 degrees.
-        runRotate = (0.4f - (float) random.nextInt(100) * 0.8f / 100);
+        runRotate = (0.4f - random.nextInt(100) * 0.8f / 100);
         alpha = random.nextInt(216) + 40;
         alphaRun = random.nextInt(5) + 2;
 
-        boolean night = ((Weather) weather.getCurrent().getWeather().get(0)).getIcon().contains("n");
+        boolean night = weather.getCurrent().getWeather().get(0).getIcon().contains("n");
         if (night)
             paint.setShader(new RadialGradient(size / 2, size / 2, size / 2, new int[]{Color.parseColor("#efffffff"), Color.parseColor("#a0ffffff"), Color.parseColor("#60ffffff"), Color.parseColor("#20ffffff"), Color.parseColor("#05ffffff")}, null, Shader.TileMode.CLAMP));
         else

@@ -327,13 +327,13 @@ public class WidgetWeatherUtils {
                 if(sr && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
                     // The marker goes at i+1, just after the hour it falls after. For example,
                     // hours at 6:00 and 7:00 with sunrise at 6:40 give 6:00, 6:40 Sunrise, 7:00.
-                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), (float)(111119)));
+                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), 111119));
                     sr = false;
                 }
                 if(ss && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
                     // When both events match the same hour, sunset is inserted at i+1 after sunrise,
                     // so it ends up ahead of sunrise in the list.
-                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), (float)(111119)));
+                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), 111119));
                     ss = false;
                 }
             }
@@ -341,7 +341,7 @@ public class WidgetWeatherUtils {
             float divide = w_w / 50f;
             // Two margins of w_w/50 are taken from the width and the rest is split into six equal
             // columns.
-            float itemW = (float) (w_w - (divide * 2)) / 6;
+            float itemW = (w_w - (divide * 2)) / 6;
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
             // This calendar is later reset to each hour's dt (in seconds, times 1000) to label the
@@ -508,7 +508,7 @@ public class WidgetWeatherUtils {
                     new Paint(Paint.FILTER_BITMAP_FLAG));
 
             // The same six-column layout is used as in style4, with margins of w_w/50.
-            float itemW = (float) (w_w - (w_w / 50f * 2)) / 6;
+            float itemW = (w_w - (w_w / 50f * 2)) / 6;
             List<Hourly> li = new ArrayList<>(w.getHourly());
             // entries with temperature 111119 mark inserted sunrise/sunset items
             long sunRise = w.getDaily().get(0).getSunrise();
@@ -518,11 +518,11 @@ public class WidgetWeatherUtils {
             for(int i = 0; i < li.size(); i++) {
                 Hourly hourly = li.get(i);
                 if(sr && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
-                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), (float)(111119)));
+                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), 111119));
                     sr = false;
                 }
                 if(ss && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
-                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), (float)(111119)));
+                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), 111119));
                     ss = false;
                 }
             }
@@ -896,7 +896,7 @@ public class WidgetWeatherUtils {
             float max = w.getDaily().get(0).getTemp().getMax();
             // The current temperature is mapped onto a 270-degree arc from the day's min to max.
             // For example, with min 10, max 20 and current 15, the sweep is 135 degrees.
-            max = (float)(270) * (w.getCurrent().getTemp() - min) / (max - min);
+            max = 270 * (w.getCurrent().getTemp() - min) / (max - min);
             // The sweep is clamped to 0..270, so a reading outside the day's range fills the arc
             // fully or leaves it empty.
             max = max<0?0:(max>270?270:max);

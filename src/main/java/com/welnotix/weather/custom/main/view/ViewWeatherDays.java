@@ -83,7 +83,7 @@ public class ViewWeatherDays extends BaseViewWeather {
                 Calendar calendar = Calendar.getInstance();
                 // getDt is in seconds, so it is widened to long before multiplying by 1000; an int
                 // product would overflow for current epoch times.
-                calendar.setTimeInMillis((long) daily.getDt() * 1000);
+                calendar.setTimeInMillis(daily.getDt() * 1000);
                 tvDay.setText(OtherUtils.getCurrentDayWeekCamel(calendar.get(Calendar.DAY_OF_WEEK), getContext()));
             }
 
