@@ -1,5 +1,7 @@
 package com.welnotix.weather;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -43,12 +45,12 @@ public class ActivitySplash extends AppCompatActivity {
         tvName.setText(R.string.app_name);
         tvName.setTextColor(Color.BLACK);
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100);
-        ll.addView(tvName, -2, -2);
+        ll.addView(tvName, WRAP_CONTENT, WRAP_CONTENT);
         MyText tvLoading = new MyText(this);
         tvLoading.setText(R.string.loading);
         tvLoading.setTextColor(Color.GRAY);
         tvLoading.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 3.6f / 100);
-        ll.addView(tvLoading, -2, -2);
+        ll.addView(tvLoading, WRAP_CONTENT, WRAP_CONTENT);
         setContentView(ll);
 
         if (MyShare.isSyncCity(this)) {

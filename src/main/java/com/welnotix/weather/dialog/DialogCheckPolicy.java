@@ -1,5 +1,8 @@
 package com.welnotix.weather.dialog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -36,7 +39,7 @@ public class DialogCheckPolicy extends BaseDialog {
         llContent.setOrientation(LinearLayout.VERTICAL);
         llContent.setGravity(Gravity.CENTER_HORIZONTAL);
         // The card is 85% of the screen width, centred inside a wrapper that fills the dialog.
-        ll.addView(llContent, sizeScreen * 85 / 100, -2);
+        ll.addView(llContent, sizeScreen * 85 / 100, WRAP_CONTENT);
         setContentView(ll);
 
         // For example, a 1080 px screen gives szP = 43.
@@ -47,12 +50,12 @@ public class DialogCheckPolicy extends BaseDialog {
         tvTitle.setTextColor(Color.BLACK);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 5f * sizeScreen / 100);
         tvTitle.setPadding(szP, szP, szP, szP);
-        llContent.addView(tvTitle, -2, -2);
+        llContent.addView(tvTitle, WRAP_CONTENT, WRAP_CONTENT);
 
         LinearLayout llCheck = new LinearLayout(getContext());
         llCheck.setOrientation(LinearLayout.VERTICAL);
         llCheck.setBackgroundResource(R.drawable.bg_content_policy);
-        LinearLayout.LayoutParams paramsCh = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramsCh = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         paramsCh.setMargins(szP, 0, szP, szP / 2);
         llContent.addView(llCheck, paramsCh);
 
@@ -61,14 +64,14 @@ public class DialogCheckPolicy extends BaseDialog {
         tvTT.setTextColor(Color.BLACK);
         tvTT.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.2f * sizeScreen / 100);
         tvTT.setPadding(szP / 2, szP, szP / 2, szP / 2);
-        llCheck.addView(tvTT, -2, -2);
+        llCheck.addView(tvTT, WRAP_CONTENT, WRAP_CONTENT);
 
         MyText tvContent = new MyText(getContext());
         tvContent.setText(R.string.check_per_content);
         tvContent.setTextColor(Color.parseColor("#555555"));
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.5f * sizeScreen / 100);
         tvContent.setPadding(szP / 2, szP / 2, szP / 2, szP);
-        llCheck.addView(tvContent, -2, -2);
+        llCheck.addView(tvContent, WRAP_CONTENT, WRAP_CONTENT);
 
         MyText tvLink = new MyText(getContext());
         tvLink.setOnClickListener(v -> OtherUtils.openLink(getContext(), "https://weather-policy.example/"));
@@ -76,7 +79,7 @@ public class DialogCheckPolicy extends BaseDialog {
         tvLink.setPadding(szP / 2, szP / 2, szP / 2, szP / 2);
         tvLink.setTextColor(Color.parseColor("#0185EA"));
         tvLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.5f * sizeScreen / 100);
-        LinearLayout.LayoutParams paramsLink = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsLink = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         paramsLink.gravity = Gravity.CENTER_HORIZONTAL;
         paramsLink.setMargins(0, 0, 0, szP / 2);
         llCheck.addView(tvLink, paramsLink);
@@ -85,7 +88,7 @@ public class DialogCheckPolicy extends BaseDialog {
         checkBox.setText(R.string.agree_policy);
         checkBox.setPadding(szP / 2, 0, szP / 2, 0);
         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.5f * sizeScreen / 100);
-        LinearLayout.LayoutParams paramsC = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsC = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         paramsC.setMargins(szP, 0, szP, szP);
         llCheck.addView(checkBox, paramsC);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -101,7 +104,7 @@ public class DialogCheckPolicy extends BaseDialog {
         });
         LinearLayout llBtn = new LinearLayout(getContext());
         llBtn.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         paramsBtn.setMargins(szP, szP / 2, szP, szP);
         llContent.addView(llBtn, paramsBtn);
         MyText tvCancel = new MyText(getContext());
@@ -112,7 +115,7 @@ public class DialogCheckPolicy extends BaseDialog {
         tvCancel.setBackgroundResource(R.drawable.sel_tv_cancel);
         tvCancel.setGravity(Gravity.CENTER_HORIZONTAL);
         tvCancel.setPadding(0, szP / 2, 0, szP / 2);
-        LinearLayout.LayoutParams paramsC1 = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams paramsC1 = new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1);
         paramsC1.setMargins(0, 0, szP, 0);
         llBtn.addView(tvCancel, paramsC1);
         tvOk = new MyText(getContext());
@@ -126,7 +129,7 @@ public class DialogCheckPolicy extends BaseDialog {
         // OK starts dimmed to show that it is inactive. It still takes clicks, but onOkClick
         // ignores them until check is true.
         tvOk.setAlpha(.3f);
-        llBtn.addView(tvOk, new LinearLayout.LayoutParams(0, -2, 1));
+        llBtn.addView(tvOk, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
     }
 
     /**

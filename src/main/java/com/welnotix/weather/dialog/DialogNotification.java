@@ -1,5 +1,8 @@
 package com.welnotix.weather.dialog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -61,7 +64,7 @@ public class DialogNotification extends BaseDialog {
         llContent.setOrientation(LinearLayout.VERTICAL);
         llContent.setGravity(Gravity.CENTER_HORIZONTAL);
         // The card is 72% of the screen width, for example 777 px on a 1080 px screen.
-        ll.addView(llContent, sizeScreen * 72 / 100, -2);
+        ll.addView(llContent, sizeScreen * 72 / 100, WRAP_CONTENT);
         setContentView(ll);
 
         int szP = sizeScreen / 25;
@@ -69,7 +72,7 @@ public class DialogNotification extends BaseDialog {
         TextB tvTitle = new TextB(getContext());
         tvTitle.setTextColor(Color.BLACK);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * sizeScreen / 100);
-        LinearLayout.LayoutParams paramsTT = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsTT = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         paramsTT.setMargins(szP, szP * 4 / 3, szP, szP / 6);
         llContent.addView(tvTitle, paramsTT);
         tvTitle.setText(title);
@@ -85,10 +88,10 @@ public class DialogNotification extends BaseDialog {
         tvC.setTextColor(Color.BLACK);
         tvC.setEllipsize(TextUtils.TruncateAt.END);
         tvC.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * sizeScreen / 100);
-        LinearLayout.LayoutParams paramsC = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paramsC = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         paramsC.setMargins(szP, 0, szP, szP * 4 / 3);
         llContent.addView(tvC, paramsC);
-        llContent.addView(vDivider(), -1, 1);
+        llContent.addView(vDivider(), MATCH_PARENT, 1);
 
         if (withAction) {
             TextB tvAction = new TextB(getContext());
@@ -100,8 +103,8 @@ public class DialogNotification extends BaseDialog {
             tvAction.setOnClickListener(this::onClick);
             tvAction.setGravity(Gravity.CENTER);
             // The button height is 11.5% of the width, for example 124 px on a 1080 px screen.
-            llContent.addView(tvAction, -1, (int) (11.5f * sizeScreen / 100));
-            llContent.addView(vDivider(), -1, 1);
+            llContent.addView(tvAction, MATCH_PARENT, (int) (11.5f * sizeScreen / 100));
+            llContent.addView(vDivider(), MATCH_PARENT, 1);
         }
         MyText tvCancel = new MyText(getContext());
         tvCancel.setId(124);
@@ -110,7 +113,7 @@ public class DialogNotification extends BaseDialog {
         tvCancel.setText(R.string.cancel);
         tvCancel.setOnClickListener(this::onClick);
         tvCancel.setGravity(Gravity.CENTER);
-        llContent.addView(tvCancel, -1, (int) (11.5f * sizeScreen / 100));
+        llContent.addView(tvCancel, MATCH_PARENT, (int) (11.5f * sizeScreen / 100));
     }
 
 

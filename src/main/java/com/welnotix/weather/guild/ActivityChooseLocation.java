@@ -1,5 +1,8 @@
 package com.welnotix.weather.guild;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -64,7 +67,7 @@ public class ActivityChooseLocation extends AppCompatActivity {
             LinearLayout vSearch = new LinearLayout(context);
             vSearch.setOrientation(LinearLayout.HORIZONTAL);
             vSearch.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams layoutParams = new LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             // One percent of screen width as vertical margin, e.g. 1080 px wide gives 10 px.
             int p10 = w / 100;
             layoutParams.setMargins(0, p10, 0, p10);
@@ -90,7 +93,7 @@ public class ActivityChooseLocation extends AppCompatActivity {
             edtSearch.setHint(R.string.hind_search);
             edtSearch.setTextColor(Color.BLACK);
             edtSearch.setHintTextColor(Color.parseColor("#7C7C7C"));
-            layoutParams = new LayoutParams(-1, -1);
+            layoutParams = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
             layoutParams.setMargins(0, 0, p * 2, 0);
             vSearch.addView(edtSearch, layoutParams);
             edtSearch.addTextChangedListener(new TextWatcher() {
@@ -118,7 +121,7 @@ public class ActivityChooseLocation extends AppCompatActivity {
             RecyclerView r = new RecyclerView(context);
             r.setAdapter(adapterCity);
             r.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            addView(r, -1, -1);
+            addView(r, MATCH_PARENT, MATCH_PARENT);
 
             edtSearch.requestFocus();
             // Keyboard is shown after a delay so the view has time to be attached and focused.

@@ -1,5 +1,8 @@
 package com.welnotix.weather.guild;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -90,7 +93,7 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
 
             viewBg = new ViewChanger(context);
             viewBg.setColorBg(new int[]{Color.WHITE, Color.WHITE}, new int[]{Color.parseColor("#8850FF"), Color.parseColor("#8850FF")});
-            addView(viewBg, -1, -1);
+            addView(viewBg, MATCH_PARENT, MATCH_PARENT);
 
             vIcon = new ViewIcon(context);
             // Fixed ids let the RelativeLayout BELOW rules chain icon, dots, image text and
@@ -101,7 +104,7 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
 
             viewDot = new ViewDot(context);
             viewDot.setId(661);
-            LayoutParams layoutParams = new LayoutParams(-1, w / 10);
+            LayoutParams layoutParams = new LayoutParams(MATCH_PARENT, w / 10);
             layoutParams.addRule(RelativeLayout.BELOW, vIcon.getId());
             addView(viewDot, layoutParams);
 
@@ -109,7 +112,7 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
             vText.setId(662);
             vText.setScaleType(ImageView.ScaleType.FIT_START);
             vText.setImageBg(R.drawable.im_guild_fist, R.drawable.im_guild_last);
-            layoutParams = new LayoutParams(-1, w * 29 / 100);
+            layoutParams = new LayoutParams(MATCH_PARENT, w * 29 / 100);
             // Left margin is 7/114 of the width, e.g. 66 px at 1080 px; vertical margin is 4%,
             // e.g. 43 px.
             int p = w * 7 / 114, p2 = w / 25;
@@ -119,7 +122,7 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
 
             tvContent = new ViewText(context);
             tvContent.setText(R.string.content_guild_fist);
-            layoutParams = new LayoutParams(-1, -2);
+            layoutParams = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, vText.getId());
             layoutParams.setMargins(p7, 0, p7, 0);
             addView(tvContent, layoutParams);
@@ -127,7 +130,7 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
 
             viewButton = new ViewButton(context);
             viewButton.setOnClickListener(this::onButtonClick);
-            layoutParams = new LayoutParams(-1, w * 13 / 100);
+            layoutParams = new LayoutParams(MATCH_PARENT, w * 13 / 100);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             int p80 = w * 13 / 100;
             // Button sits 17% of the width above the bottom with 13% side margins, e.g. 183 px and

@@ -1,5 +1,8 @@
 package com.welnotix.weather.guild;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +98,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
 
             int w = getResources().getDisplayMetrics().widthPixels;
             int p = w / 50;
-            addView(new ViewBgPer(context), -1, -1);
+            addView(new ViewBgPer(context), MATCH_PARENT, MATCH_PARENT);
 
             MyText tvIgnore = new MyText(context);
             // Ids 300 to 304 are referenced by the ABOVE rules below, so each view must be added
@@ -106,7 +109,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
             tvIgnore.setText(R.string.ignore);
             tvIgnore.setPadding(p, p, p, p);
             tvIgnore.setTextColor(Color.parseColor("#FFC328"));
-            LayoutParams layoutParams = new LayoutParams(-2, -2);
+            LayoutParams layoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             layoutParams.addRule(CENTER_HORIZONTAL);
             layoutParams.addRule(ALIGN_PARENT_BOTTOM);
             layoutParams.setMargins(0, p * 2, 0, w * 12 / 100);
@@ -127,7 +130,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
 
             drawable.addState(new int[]{}, OtherUtils.bgIcon(Color.parseColor("#0085FF"), 18 * w / 100f));
             tvAllowWeather.setBackground(drawable);
-            layoutParams = new LayoutParams(-1, w * 13 / 100);
+            layoutParams = new LayoutParams(MATCH_PARENT, w * 13 / 100);
             layoutParams.addRule(ABOVE, tvIgnore.getId());
             layoutParams.setMargins(w * 12 / 100, p * 2, w * 12 / 100, 0);
             addView(tvAllowWeather, layoutParams);
@@ -139,7 +142,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
             tvPrivacy.setText(R.string.privacy);
             tvPrivacy.setPadding(p, p, p, p);
             tvPrivacy.setTextColor(Color.parseColor("#FFC328"));
-            layoutParams = new LayoutParams(-2, -2);
+            layoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             layoutParams.addRule(CENTER_HORIZONTAL);
             layoutParams.addRule(ABOVE, tvAllowWeather.getId());
             layoutParams.setMargins(0, p * 2, 0, 0);
@@ -151,7 +154,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
             tvContentPer.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.8f * w / 100);
             tvContentPer.setText(R.string.content_per);
             tvContentPer.setTextColor(Color.parseColor("#666666"));
-            layoutParams = new LayoutParams(-2, -2);
+            layoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             layoutParams.addRule(CENTER_HORIZONTAL);
             layoutParams.addRule(ABOVE, tvPrivacy.getId());
             layoutParams.setMargins(p * 2, 0, p * 2, w / 200);
@@ -163,7 +166,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
             tvAllowPer.setTextSize(TypedValue.COMPLEX_UNIT_PX, 6.1f * w / 100);
             tvAllowPer.setText(R.string.allow_per);
             tvAllowPer.setTextColor(Color.parseColor("#666666"));
-            layoutParams = new LayoutParams(-2, -2);
+            layoutParams = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             layoutParams.addRule(CENTER_HORIZONTAL);
             layoutParams.addRule(ABOVE, tvContentPer.getId());
             addView(tvAllowPer, layoutParams);
@@ -171,7 +174,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification {
             ImageView imRainbow = new ImageView(context);
             imRainbow.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imRainbow.setImageResource(R.drawable.im_rainbow);
-            layoutParams = new LayoutParams(-1, -1);
+            layoutParams = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
             layoutParams.addRule(ABOVE, tvAllowPer.getId());
             // Image fills whatever height is left above the title text.
             addView(imRainbow, layoutParams);

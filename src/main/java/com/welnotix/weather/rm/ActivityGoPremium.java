@@ -1,5 +1,8 @@
 package com.welnotix.weather.rm;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -50,13 +53,13 @@ public class ActivityGoPremium extends BaseActivitySetting {
         addFeature(ll, R.drawable.ic_full_feature, R.string.full_features);
 
         viewText = new ViewText(context);
-        ll.addView(viewText, new LinearLayout.LayoutParams(-1, 0, 1));
+        ll.addView(viewText, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
 
         MyText tvTrial = new MyText(context);
         tvTrial.setText(R.string.trial_content);
         tvTrial.setTextColor(Color.GRAY);
         tvTrial.setGravity(Gravity.CENTER);
-        ll.addView(tvTrial, -1, -2);
+        ll.addView(tvTrial, MATCH_PARENT, WRAP_CONTENT);
 
         tvGoPro = ActivityPreview.addGoPro(ll, R.string.upgrade);
         tvGoPro.setOnClickListener(v -> buy());
@@ -87,7 +90,7 @@ public class ActivityGoPremium extends BaseActivitySetting {
         tv.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0);
         tv.setCompoundDrawablePadding(width / 30);
         tv.setPadding(width / 10, width / 60, width / 10, width / 60);
-        ll.addView(tv, -1, -2);
+        ll.addView(tv, MATCH_PARENT, WRAP_CONTENT);
     }
 
     private void querySku() {

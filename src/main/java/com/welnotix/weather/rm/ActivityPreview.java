@@ -1,5 +1,8 @@
 package com.welnotix.weather.rm;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -55,11 +58,11 @@ public class ActivityPreview extends BaseActivitySetting {
         rv.setLayoutManager(new SpeedyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         rv.setAdapter(new AdapterPreviewPro());
         new PagerSnapHelper().attachToRecyclerView(rv);
-        ll.addView(rv, new LinearLayout.LayoutParams(-1, 0, 1));
+        ll.addView(rv, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
 
         viewDot = new ViewDotPager(context);
         viewDot.setPageFolder(0, 4);
-        ll.addView(viewDot, -1, width / 12);
+        ll.addView(viewDot, MATCH_PARENT, width / 12);
 
         tvGoPro = addGoPro(ll, R.string.unlock_all);
         tvGoPro.setOnClickListener(v -> {
@@ -90,7 +93,7 @@ public class ActivityPreview extends BaseActivitySetting {
         tvTitle.setTextColor(Color.BLACK);
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100);
-        ll.addView(tvTitle, -1, -2);
+        ll.addView(tvTitle, MATCH_PARENT, WRAP_CONTENT);
         return ll;
     }
 
@@ -103,7 +106,7 @@ public class ActivityPreview extends BaseActivitySetting {
         tvGoPro.setText(text);
         tvGoPro.setGravity(Gravity.CENTER);
         tvGoPro.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4.5f / 100);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, width * 15 / 100);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, width * 15 / 100);
         params.setMargins(width / 10, width / 30, width / 10, width / 15);
         ll.addView(tvGoPro, params);
         return tvGoPro;

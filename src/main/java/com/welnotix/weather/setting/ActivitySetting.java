@@ -1,5 +1,7 @@
 package com.welnotix.weather.setting;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +77,7 @@ public class ActivitySetting extends BaseActivitySetting {
             viewManagerLocation.setId(901);
             viewManagerLocation.setOnClickListener(this::onItemSettingClick);
             viewManagerLocation.setData(R.drawable.ic_location_set, R.string.manager_location);
-            RelativeLayout.LayoutParams paramLocation = new RelativeLayout.LayoutParams(-1, heightTextLayout);
+            RelativeLayout.LayoutParams paramLocation = new RelativeLayout.LayoutParams(MATCH_PARENT, heightTextLayout);
             int mar = width/100;
             paramLocation.setMargins(0, mar, 0, 0);
             paramLocation.addRule(RelativeLayout.BELOW, getRlTop().getId());
@@ -85,7 +87,7 @@ public class ActivitySetting extends BaseActivitySetting {
             viewWidget.setId(902);
             viewWidget.setOnClickListener(this::onItemSettingClick);
             viewWidget.setData(R.drawable.ic_menu, R.string.weather_widget);
-            RelativeLayout.LayoutParams paramWidget = new RelativeLayout.LayoutParams(-1, heightTextLayout);
+            RelativeLayout.LayoutParams paramWidget = new RelativeLayout.LayoutParams(MATCH_PARENT, heightTextLayout);
             paramWidget.setMargins(0, mar, 0, 0);
             paramWidget.addRule(RelativeLayout.BELOW, viewManagerLocation.getId());
             addView(viewWidget, paramWidget);
@@ -94,7 +96,7 @@ public class ActivitySetting extends BaseActivitySetting {
             viewWidgetNotification.setId(903);
             viewWidgetNotification.setOnClickListener(this::onItemSettingClick);
             viewWidgetNotification.setData(R.drawable.ic_notification, R.string.notification);
-            RelativeLayout.LayoutParams paramNotification = new RelativeLayout.LayoutParams(-1, heightTextLayout);
+            RelativeLayout.LayoutParams paramNotification = new RelativeLayout.LayoutParams(MATCH_PARENT, heightTextLayout);
             paramNotification.setMargins(0, mar, 0, 0);
             paramNotification.addRule(RelativeLayout.BELOW, viewWidget.getId());
             addView(viewWidgetNotification, paramNotification);
@@ -103,7 +105,7 @@ public class ActivitySetting extends BaseActivitySetting {
             viewShare.setId(904);
             viewShare.setData(R.drawable.ic_share, R.string.share);
             viewShare.setOnClickListener(this::onItemSettingClick);
-            RelativeLayout.LayoutParams paramShare = new RelativeLayout.LayoutParams(-1, heightTextLayout);
+            RelativeLayout.LayoutParams paramShare = new RelativeLayout.LayoutParams(MATCH_PARENT, heightTextLayout);
             paramShare.setMargins(0, mar, 0, 0);
             paramShare.addRule(RelativeLayout.BELOW, viewWidgetNotification.getId());
             addView(viewShare, paramShare);
@@ -111,7 +113,7 @@ public class ActivitySetting extends BaseActivitySetting {
             ViewItemSetting viewFeedBack = new ViewItemSetting(context);
             viewFeedBack.setData(R.drawable.ic_feedback, R.string.feedback);
             viewFeedBack.setOnClickListener(this::onItemSettingClick);
-            RelativeLayout.LayoutParams paramFeedback = new RelativeLayout.LayoutParams(-1, heightTextLayout);
+            RelativeLayout.LayoutParams paramFeedback = new RelativeLayout.LayoutParams(MATCH_PARENT, heightTextLayout);
             paramFeedback.setMargins(0, mar, 0, 0);
             paramFeedback.addRule(RelativeLayout.BELOW, viewShare.getId());
             addView(viewFeedBack, paramFeedback);

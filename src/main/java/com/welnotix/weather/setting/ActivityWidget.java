@@ -1,5 +1,7 @@
 package com.welnotix.weather.setting;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
@@ -179,7 +181,7 @@ public class ActivityWidget extends BaseActivitySetting {
 
             int width = getResources().getDisplayMetrics().widthPixels;
             RecyclerView recyclerView = new RecyclerView(context);
-            RelativeLayout.LayoutParams paramRecycler = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams paramRecycler = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             int mar = width/100;
             paramRecycler.setMargins(0, mar, 0, 0);
             paramRecycler.addRule(RelativeLayout.BELOW, getRlTop().getId());

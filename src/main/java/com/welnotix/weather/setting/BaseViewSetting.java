@@ -1,5 +1,8 @@
 package com.welnotix.weather.setting;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -30,21 +33,21 @@ public class BaseViewSetting extends RelativeLayout {
         rlTop = new RelativeLayout(context);
         // Subclasses anchor their content to this id, so child views must not use 990.
         rlTop.setId(990);
-        addView(rlTop, -1, heightLayoutTop);
+        addView(rlTop, MATCH_PARENT, heightLayoutTop);
 
         ImageView back = new ImageView(context);
         back.setOnClickListener(this::onBack);
         back.setImageResource(R.drawable.ic_back);
         back.setPadding(pa, pa, pa, pa);
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
-                heightLayoutTop, -1);
+                heightLayoutTop, MATCH_PARENT);
         backParams.setMargins(pa, 0, 0, 0);
         rlTop.addView(back, backParams);
 
         tvTitle = new TextB(context);
         tvTitle.setTextColor(Color.parseColor("#353535"));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthPixel * 4.5f / 100f);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rlTop.addView(tvTitle, titleParams);
     }

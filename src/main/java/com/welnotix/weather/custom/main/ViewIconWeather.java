@@ -1,5 +1,7 @@
 package com.welnotix.weather.custom.main;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -30,7 +32,7 @@ public class ViewIconWeather extends LinearLayout {
         tv.setupText(500, 3.1f, 0);
         tv.setTextColor(Color.parseColor("#81cffa"));
         tv.setSingleLine();
-        addView(tv, -2, -2);
+        addView(tv, WRAP_CONTENT, WRAP_CONTENT);
     }
 
     @SuppressLint("SetTextI18n")

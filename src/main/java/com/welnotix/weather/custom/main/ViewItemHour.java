@@ -1,5 +1,7 @@
 package com.welnotix.weather.custom.main;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -26,14 +28,14 @@ public class ViewItemHour extends LinearLayout {
 
         tvTime = new TextW(context);
         tvTime.setupText(500, 3.6f, 0);
-        addView(tvTime, -2, -2);
+        addView(tvTime, WRAP_CONTENT, WRAP_CONTENT);
 
         viewIconWeather = new ViewIconWeather(context);
-        addView(viewIconWeather, new LayoutParams(-2, 0, 1f));
+        addView(viewIconWeather, new LayoutParams(WRAP_CONTENT, 0, 1f));
 
         tvTemp = new TextW(context);
         tvTemp.setupText(500, 4.1f, 0);
-        addView(tvTemp, -2, -2);
+        addView(tvTemp, WRAP_CONTENT, WRAP_CONTENT);
     }
 
     /**

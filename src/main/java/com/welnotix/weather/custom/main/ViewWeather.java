@@ -1,5 +1,8 @@
 package com.welnotix.weather.custom.main;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.graphics.Color;
@@ -74,7 +77,7 @@ public class ViewWeather extends RelativeLayout {
         ScrollView scrollView = new ScrollView(context);
         // Links the scroll view and the header, which needs the header created first.
         new OverScrollView(scrollView, viewCurrentTop);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         // The scroll area sits below the header, so the header must already be a child with its id
         // set.
         lp.addRule(RelativeLayout.BELOW, viewCurrentTop.getIdView());
@@ -90,11 +93,11 @@ public class ViewWeather extends RelativeLayout {
         llContent.setOrientation(LinearLayout.VERTICAL);
         // Animates the ad slot appearing or disappearing in the column.
         llContent.setLayoutTransition(new LayoutTransition());
-        scrollView.addView(llContent, -1, -2);
+        scrollView.addView(llContent, MATCH_PARENT, WRAP_CONTENT);
 
         ViewAlerts viewAlerts = new ViewAlerts(context);
         viewAlerts.setVisibility(GONE);
-        LinearLayout.LayoutParams lpAlert = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpAlert = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lpAlert.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(viewAlerts, lpAlert);
         // Every card added to arrBaseView is shown and filled by updateWeather; cards left out of
@@ -105,7 +108,7 @@ public class ViewWeather extends RelativeLayout {
         // INVISIBLE rather than GONE keeps each card's space, so the layout does not jump when
         // data arrives.
         viewWeatherHour.setVisibility(INVISIBLE);
-        LinearLayout.LayoutParams lpViewWeatherHour = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpViewWeatherHour = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lpViewWeatherHour.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(viewWeatherHour, lpViewWeatherHour);
         arrBaseView.add(viewWeatherHour);
@@ -132,13 +135,13 @@ public class ViewWeather extends RelativeLayout {
         lpProgressBar.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lpProgressBar.setMargins(0, w / 5, 0, w / 5);
         rlAds.addView(progressBar, lpProgressBar);
-        LinearLayout.LayoutParams lpAds = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpAds = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lpAds.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(rlAds, lpAds);
 
         ViewWeatherDays viewWeatherDays = new ViewWeatherDays(context);
         viewWeatherDays.setVisibility(INVISIBLE);
-        LinearLayout.LayoutParams lpViewWeatherDays = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpViewWeatherDays = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lpViewWeatherDays.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(viewWeatherDays, lpViewWeatherDays);
         arrBaseView.add(viewWeatherDays);
@@ -148,81 +151,81 @@ public class ViewWeather extends RelativeLayout {
         int h50 = w * 47 / 100;
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, h50);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(MATCH_PARENT, h50);
         lp1.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(ll, lp1);
 
         ViewUv viewUv = new ViewUv(context);
         viewUv.setVisibility(INVISIBLE);
-        ll.addView(viewUv, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewUv, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         ll.addView(new View(context), w / 35, w / 35);
         arrBaseView.add(viewUv);
 
         ViewSun viewSun = new ViewSun(context);
         viewSun.setVisibility(INVISIBLE);
-        ll.addView(viewSun, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewSun, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         arrBaseView.add(viewSun);
 
 // {----------------WIND | RAIN----------------------------------}
         ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        lp1 = new LinearLayout.LayoutParams(-1, h50);
+        lp1 = new LinearLayout.LayoutParams(MATCH_PARENT, h50);
         lp1.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(ll, lp1);
 
         ViewWind viewWind = new ViewWind(context);
         viewWind.setVisibility(INVISIBLE);
-        ll.addView(viewWind, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewWind, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         arrBaseView.add(viewWind);
         ll.addView(new View(context), w / 35, w / 35);
 
         ViewRain viewRain = new ViewRain(context);
         viewRain.setVisibility(INVISIBLE);
-        ll.addView(viewRain, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewRain, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         arrBaseView.add(viewRain);
 
 // {----------------FEEL | HUMIDITY----------------------------------}
         int h45 = w * 40 / 100;
         ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        lp1 = new LinearLayout.LayoutParams(-1, h45);
+        lp1 = new LinearLayout.LayoutParams(MATCH_PARENT, h45);
         lp1.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(ll, lp1);
 
         ViewFeel viewFeel = new ViewFeel(context);
         viewFeel.setVisibility(INVISIBLE);
-        ll.addView(viewFeel, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewFeel, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         ll.addView(new View(context), w / 35, w / 35);
         arrBaseView.add(viewFeel);
 
         ViewHumidity viewHumidity = new ViewHumidity(context);
         viewHumidity.setVisibility(INVISIBLE);
-        ll.addView(viewHumidity, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewHumidity, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         arrBaseView.add(viewHumidity);
 
 // {----------------VISIBILITY | PRESSURE----------------------------------}
         int h40 = w * 45 / 100;
         ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        lp1 = new LinearLayout.LayoutParams(-1, h40);
+        lp1 = new LinearLayout.LayoutParams(MATCH_PARENT, h40);
         lp1.setMargins(w / 20, 0, w / 20, w / 35);
         llContent.addView(ll, lp1);
 
         ViewVisibility viewVisibility = new ViewVisibility(context);
         viewVisibility.setVisibility(INVISIBLE);
-        ll.addView(viewVisibility, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewVisibility, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         arrBaseView.add(viewVisibility);
         ll.addView(new View(context), w / 35, w / 35);
 
         ViewPressure viewPressure = new ViewPressure(context);
         viewPressure.setVisibility(INVISIBLE);
         arrBaseView.add(viewPressure);
-        ll.addView(viewPressure, new LinearLayout.LayoutParams(0, -1, 1f));
+        ll.addView(viewPressure, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
 
         // Bottom spacer of a quarter of screen width so the last row can scroll clear of the
         // screen edge.
         View v = new View(context);
-        llContent.addView(v, -1, w / 4);
+        llContent.addView(v, MATCH_PARENT, w / 4);
     }
 
     /**
@@ -259,7 +262,7 @@ public class ViewWeather extends RelativeLayout {
             }
             loaderRect.populateNativeAdView(loaderRect.getNativeAd(), adView);
             if (rlAds.indexOfChild(adView) == -1) {
-                rlAds.addView(adView, -1, -2);
+                rlAds.addView(adView, MATCH_PARENT, WRAP_CONTENT);
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.welnotix.weather.custom.setting;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -57,7 +60,7 @@ public class ViewItemLocation extends RelativeLayout {
         ll.setId(880);
         ll.setOrientation(LinearLayout.HORIZONTAL);
         ll.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams paramsLl = new LayoutParams(-1, -2);
+        LayoutParams paramsLl = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         // For example, a 1080 px screen gives margins of start 48, top 32 and bottom 8.
         paramsLl.setMargins(padding * 3 / 2, padding, 0, padding / 4);
         addView(ll, paramsLl);
@@ -71,7 +74,7 @@ public class ViewItemLocation extends RelativeLayout {
         tvLocation.setTextColor(Color.WHITE);
         // The third argument scales with the screen width, for example 1080 / 250 = 4.32.
         tvLocation.setupText(400, 3.9f, sizeScreen / 250f);
-        ll.addView(tvLocation, -2, -2);
+        ll.addView(tvLocation, WRAP_CONTENT, WRAP_CONTENT);
         tvTime = new TextClock(context);
         tvTime.setTextColor(Color.WHITE);
         // The weight-based Typeface.create overload exists only from API 28, so older devices fall
@@ -82,7 +85,7 @@ public class ViewItemLocation extends RelativeLayout {
             tvTime.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
         tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.2f * sizeScreen / 100);
         tvTime.getPaint().setShadowLayer(sizeScreen / 300f, sizeScreen / 200f, sizeScreen / 200f, Color.parseColor("#30000000"));
-        LayoutParams paramsClock = new LayoutParams(-2, -2);
+        LayoutParams paramsClock = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // The clock sits under the location row and lines up with its start edge, so it moves with
         // that row's margin.
         paramsClock.addRule(RelativeLayout.BELOW, ll.getId());
@@ -91,7 +94,7 @@ public class ViewItemLocation extends RelativeLayout {
         tvTemp = new TextW(context);
         tvTemp.setTextColor(Color.WHITE);
         tvTemp.setupText(200, 12f, sizeScreen / 250f);
-        LayoutParams paramsTemp = new LayoutParams(-2, -2);
+        LayoutParams paramsTemp = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         paramsTemp.addRule(RelativeLayout.ALIGN_PARENT_END);
         paramsTemp.setMargins(0, padding / 8, padding * 3 / 2, 0);
         addView(tvTemp, paramsTemp);
@@ -99,7 +102,7 @@ public class ViewItemLocation extends RelativeLayout {
         tvStatus.setId(801);
         tvStatus.setTextColor(Color.WHITE);
         tvStatus.setupText(300, 3.6f, sizeScreen / 280f);
-        LayoutParams paramsST = new LayoutParams(-2, -2);
+        LayoutParams paramsST = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // The status text is pinned to the bottom; the icon and the high/low line are then placed
         // relative to it through id 801.
         paramsST.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -109,7 +112,7 @@ public class ViewItemLocation extends RelativeLayout {
         tvHL = new TextW(context);
         tvHL.setTextColor(Color.WHITE);
         tvHL.setupText(300, 3.6f, sizeScreen / 280f);
-        LayoutParams paramsHL = new LayoutParams(-2, -2);
+        LayoutParams paramsHL = new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         paramsHL.addRule(RelativeLayout.ALIGN_TOP, tvStatus.getId());
         paramsHL.addRule(RelativeLayout.ALIGN_PARENT_END);
         paramsHL.setMargins(0, 0, padding * 3 / 2, 0);

@@ -1,5 +1,8 @@
 package com.welnotix.weather.custom.setting;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -26,14 +29,14 @@ public class ViewItemSetting extends LinearLayout {
 
         im = new ImageView(context);
         im.setPadding(padding, padding, padding, padding);
-        addView(im, sz, -1);
+        addView(im, sz, MATCH_PARENT);
 
         myText = new MyText(context);
         myText.setTextColor(Color.parseColor("#353535"));
         myText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4f * sizeScreen / 100);
         myText.setPadding(padding, 0, 0, 0);
         myText.setSingleLine();
-        addView(myText, -1, -2);
+        addView(myText, MATCH_PARENT, WRAP_CONTENT);
     }
 
     public void setData(int idIm, int idTv) {

@@ -1,5 +1,7 @@
 package com.welnotix.weather.guild.custom;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.graphics.Color;
@@ -34,7 +36,7 @@ public class ViewButton extends RelativeLayout {
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,widthScreen * 4.2F / 100);
         tvContent.setGravity(Gravity.CENTER);
         tvContent.setText(R.string.cont);
-        addView(tvContent,-1,-1);
+        addView(tvContent,MATCH_PARENT,MATCH_PARENT);
 
         int paddingIc = widthScreen / 22;
         imNext = new ImageView(context);
@@ -42,7 +44,7 @@ public class ViewButton extends RelativeLayout {
         imNext.setImageResource(R.drawable.ic_next);
         // Arrow box is 13% of screen width wide and full height, pinned to the end edge over the
         // centered text.
-        LayoutParams params = new LayoutParams(widthScreen * 13 / 100,-1);
+        LayoutParams params = new LayoutParams(widthScreen * 13 / 100,MATCH_PARENT);
         params.addRule(ALIGN_PARENT_END);
         addView(imNext,params);
 

@@ -1,5 +1,7 @@
 package com.welnotix.weather.setting.adapter;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -107,13 +109,13 @@ public class AdapterAllLocation extends RecyclerView.Adapter<AdapterAllLocation.
 
             // Card height keeps a 64:23 ratio to the padded width, e.g. (1080 - 128) * 23 / 64 =
             // 342 px.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (width - padding * 2) * 23 / 64);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, (width - padding * 2) * 23 / 64);
 
             params.setMargins(padding, padding / 2, padding, padding / 2);
 
             itemView.addView(cardView, params);
 
-            cardView.addView(viewItemLocation, -1, -1);
+            cardView.addView(viewItemLocation, MATCH_PARENT, MATCH_PARENT);
 
             viewItemLocation.setOnClickListener(v -> {
                 // Taps open a location only outside edit mode; the delete icon works in either

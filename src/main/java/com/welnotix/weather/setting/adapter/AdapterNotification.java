@@ -1,5 +1,8 @@
 package com.welnotix.weather.setting.adapter;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +125,7 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
 
             // Card height keeps a 60:13 ratio to the padded width, e.g. (1080 - 128) * 13 / 60 =
             // 206 px.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT,
                     (width - padding * 2) * 13 / 60);
 
             params.setMargins(padding, padding / 2, padding, padding / 2);
@@ -130,11 +133,11 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
             itemView.addView(cardView, params);
 
             RelativeLayout body = new RelativeLayout(itemView.getContext());
-            cardView.addView(body, -1, -2);
+            cardView.addView(body, MATCH_PARENT, WRAP_CONTENT);
 
             im = new ImageView(itemView.getContext());
             im.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            body.addView(im, -1, -2);
+            body.addView(im, MATCH_PARENT, WRAP_CONTENT);
 
             // Badge is 7% of screen width high and 10% wide, pinned to the card's end edge.
             int h = width * 7 / 100;

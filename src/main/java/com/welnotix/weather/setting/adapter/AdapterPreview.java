@@ -1,5 +1,7 @@
 package com.welnotix.weather.setting.adapter;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +92,7 @@ public class AdapterPreview extends RecyclerView.Adapter<AdapterPreview.HolderBa
             int margin = width * 4 / 100;
 
             imPreview.setPadding(margin, 0, margin, 0);
-            imPreview.setLayoutParams(new LinearLayout.LayoutParams(width - margin * 4, -2));
+            imPreview.setLayoutParams(new LinearLayout.LayoutParams(width - margin * 4, WRAP_CONTENT));
 
             view.setPadding(0, margin, 0, 0);
         }
@@ -105,7 +107,7 @@ public class AdapterPreview extends RecyclerView.Adapter<AdapterPreview.HolderBa
 
             int width = view.getResources().getDisplayMetrics().widthPixels;
             int margin = width * 4 / 100;
-            imPreview.setLayoutParams(new LinearLayout.LayoutParams(width - margin * 4, -2));
+            imPreview.setLayoutParams(new LinearLayout.LayoutParams(width - margin * 4, WRAP_CONTENT));
 
             view.setPadding(0, margin, margin * 2, 0);
         }
@@ -120,7 +122,7 @@ public class AdapterPreview extends RecyclerView.Adapter<AdapterPreview.HolderBa
 
             int width = view.getResources().getDisplayMetrics().widthPixels;
             int margin = width * 4 / 100;
-            imPreview.setLayoutParams(new LinearLayout.LayoutParams(width - margin * 4, -2));
+            imPreview.setLayoutParams(new LinearLayout.LayoutParams(width - margin * 4, WRAP_CONTENT));
 
             view.setPadding(margin * 2, margin, 0, 0);
         }

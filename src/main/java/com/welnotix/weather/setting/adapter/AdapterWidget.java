@@ -1,5 +1,8 @@
 package com.welnotix.weather.setting.adapter;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,7 +109,7 @@ public class AdapterWidget extends RecyclerView.Adapter<AdapterWidget.Holder> {
             im = new ImageView(itemView.getContext());
             im.setAdjustViewBounds(true);
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
             params.setMargins(padding * 2, padding, padding * 2, padding);
 

@@ -1,5 +1,8 @@
 package com.welnotix.weather.setting.custom;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -46,7 +49,7 @@ public class ViewDialogSetting extends CardView implements View.OnClickListener 
         setRadius(f);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        addView(linearLayout,-1,-2);
+        addView(linearLayout,MATCH_PARENT,WRAP_CONTENT);
         LinearLayout layoutEdit = new LinearLayout(context);
         // Row ids 100–102 are the keys onClick switches on; changing one here means changing its
         // case too.
@@ -55,7 +58,7 @@ public class ViewDialogSetting extends CardView implements View.OnClickListener 
         layoutEdit.setOrientation(LinearLayout.HORIZONTAL);
         layoutEdit.setGravity(Gravity.CENTER_VERTICAL);
         layoutEdit.setPadding(p*3/2,0,p*3/2,0);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
         lp.setMargins(0,p,0,0);
         linearLayout.addView(layoutEdit,lp);
         MyText tvEdit = new MyText(context);
@@ -66,7 +69,7 @@ public class ViewDialogSetting extends CardView implements View.OnClickListener 
         tvEdit.setText(R.string.edit);
         // Zero width with weight 1 lets the label take the space left over, pushing the icon or
         // unit options to the right edge.
-        LinearLayout.LayoutParams lpEdit = new LinearLayout.LayoutParams(0,-2,1);
+        LinearLayout.LayoutParams lpEdit = new LinearLayout.LayoutParams(0,WRAP_CONTENT,1);
         layoutEdit.addView(tvEdit,lpEdit);
         ImageView imIpEdit = new ImageView(context);
         imIpEdit.setImageResource(R.drawable.ic_edit);
@@ -78,34 +81,34 @@ public class ViewDialogSetting extends CardView implements View.OnClickListener 
         layoutTemp.setOrientation(LinearLayout.HORIZONTAL);
         layoutTemp.setGravity(Gravity.CENTER_VERTICAL);
         layoutTemp.setPadding(p*3/2,0,p*3/2,0);
-        linearLayout.addView(layoutTemp,-1,-2);
+        linearLayout.addView(layoutTemp,MATCH_PARENT,WRAP_CONTENT);
         MyText tvTemp = new MyText(context);
         tvTemp.setSingleLine();
         tvTemp.setPadding(0,p,0,p);
         tvTemp.setTextColor(Color.parseColor("#454545"));
         tvTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX,f);
         tvTemp.setText(R.string.temperature);
-        LinearLayout.LayoutParams lpTemp = new LinearLayout.LayoutParams(0,-2,1);
+        LinearLayout.LayoutParams lpTemp = new LinearLayout.LayoutParams(0,WRAP_CONTENT,1);
         layoutTemp.addView(tvTemp,lpTemp);
         tvC = new MyText(context);
         tvC.setPadding(p/2,p/4,p/2,p/4);
         tvC.setTextColor(Color.parseColor("#454545"));
         tvC.setTextSize(TypedValue.COMPLEX_UNIT_PX,f);
         tvC.setText("°C");
-        layoutTemp.addView(tvC,-2,-2);
+        layoutTemp.addView(tvC,WRAP_CONTENT,WRAP_CONTENT);
         tvF = new MyText(context);
         tvF.setPadding(p/2,p/4,p/2,p/4);
         tvF.setTextColor(Color.parseColor("#454545"));
         tvF.setTextSize(TypedValue.COMPLEX_UNIT_PX,f);
         tvF.setText("°F");
-        layoutTemp.addView(tvF,-2,-2);
+        layoutTemp.addView(tvF,WRAP_CONTENT,WRAP_CONTENT);
         LinearLayout layoutWind = new LinearLayout(context);
         layoutWind.setId(102);
         layoutWind.setOnClickListener(this);
         layoutWind.setOrientation(LinearLayout.HORIZONTAL);
         layoutWind.setGravity(Gravity.CENTER_VERTICAL);
         layoutWind.setPadding(p*3/2,0,p*3/2,0);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(MATCH_PARENT,WRAP_CONTENT);
         lp1.setMargins(0,0,0,p);
         linearLayout.addView(layoutWind,lp1);
         MyText tvWind = new MyText(context);
@@ -114,20 +117,20 @@ public class ViewDialogSetting extends CardView implements View.OnClickListener 
         tvWind.setTextColor(Color.parseColor("#454545"));
         tvWind.setTextSize(TypedValue.COMPLEX_UNIT_PX,f);
         tvWind.setText(R.string.wind_speed);
-        LinearLayout.LayoutParams lpWind = new LinearLayout.LayoutParams(0,-2,1);
+        LinearLayout.LayoutParams lpWind = new LinearLayout.LayoutParams(0,WRAP_CONTENT,1);
         layoutWind.addView(tvWind,lpWind);
         tvKm = new MyText(context);
         tvKm.setPadding(p/2,p/4,p/2,p/4);
         tvKm.setTextColor(Color.parseColor("#454545"));
         tvKm.setTextSize(TypedValue.COMPLEX_UNIT_PX,f);
         tvKm.setText("km/h");
-        layoutWind.addView(tvKm,-2,-2);
+        layoutWind.addView(tvKm,WRAP_CONTENT,WRAP_CONTENT);
         tvM = new MyText(context);
         tvM.setPadding(p/2,p/4,p/2,p/4);
         tvM.setTextColor(Color.parseColor("#454545"));
         tvM.setTextSize(TypedValue.COMPLEX_UNIT_PX,f);
         tvM.setText("m/s");
-        layoutWind.addView(tvM,-2,-2);
+        layoutWind.addView(tvM,WRAP_CONTENT,WRAP_CONTENT);
         // Initial state comes from storage so the highlighted option matches what was saved
         // earlier.
         temp = MyShare.getTemp(getContext());
