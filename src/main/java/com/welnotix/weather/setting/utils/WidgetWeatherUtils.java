@@ -66,12 +66,11 @@ public class WidgetWeatherUtils {
             NotificationUtils.drawRectText(canvas, paint, temp, w_h * 74 / 300f,
                     w_h / 2f, w_h * 153 / 200f, Paint.Align.CENTER);
 
-            int ano = 220;
             // Secondary text is drawn at reduced alpha, and the later lines inherit it because the
             // paint is shared.
-            paint.setAlpha(ano);
-            String st = w.getCurrent().getWeather().get(0).getMain();
-            NotificationUtils.drawRectText(canvas, paint, st, w_h * 17 / 300f,
+            paint.setAlpha(220);
+            String main = w.getCurrent().getWeather().get(0).getMain();
+            NotificationUtils.drawRectText(canvas, paint, main, w_h * 17 / 300f,
                     w_h / 2f, w_h * 178 / 200f, Paint.Align.CENTER);
 
             String name = w.getName();
@@ -123,8 +122,7 @@ public class WidgetWeatherUtils {
             NotificationUtils.drawRectText(canvas, paint, name, w_w * 11 / 300f,
                     w_w * 105 / 200f, w_w * 17 / 200f, Paint.Align.LEFT);
 
-            int ano = 190;
-            paint.setAlpha(ano);
+            paint.setAlpha(190);
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
             // Only the raw offset is set, and timezoneOffset is in seconds, so it is multiplied by
@@ -160,16 +158,15 @@ public class WidgetWeatherUtils {
             canvas.drawPaint(paint);
             paint.setShader(null);
 
-            int ano = 190;
-            paint.setAlpha(ano);
+            paint.setAlpha(190);
             String name = w.getName();
             if(name==null || name.isEmpty()){
                 name = w.getTimezone();
             }
-            float po = w_w * 9 / 300f;
-            float poy = w_w * 12 / 200f;
-            float size = w_w * 13 / 200f;
-            NotificationUtils.drawRectText(canvas, paint, name, po, poy, size, Paint.Align.LEFT);
+            float nameSize = w_w * 9 / 300f;
+            float left = w_w * 12 / 200f;
+            float nameY = w_w * 13 / 200f;
+            NotificationUtils.drawRectText(canvas, paint, name, nameSize, left, nameY, Paint.Align.LEFT);
 
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
@@ -179,44 +176,44 @@ public class WidgetWeatherUtils {
             calendar.setTimeZone(timeZone);
             String day = TimeUtils.dayToString(context, calendar.get(Calendar.DAY_OF_WEEK)) + " " + OtherUtils.setNum(calendar.get(Calendar.DAY_OF_MONTH)) +
                     ", " + OtherUtils.setNum(calendar.get(Calendar.MONTH)+1);
-            float sw = 7.5f * w_w / 200f;
-            NotificationUtils.drawRectText(canvas, paint, day, sw,
-                    poy, w_w * 46 / 200f, Paint.Align.LEFT);
+            float smallSize = 7.5f * w_w / 200f;
+            NotificationUtils.drawRectText(canvas, paint, day, smallSize,
+                    left, w_w * 46 / 200f, Paint.Align.LEFT);
 
             paint.setAlpha(255);
             String time = OtherUtils.setNum(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + OtherUtils.setNum(calendar.get(Calendar.MINUTE));
             NotificationUtils.drawRectText(canvas, paint, time, w_w * 24 / 200f, w_w * 10 / 200f,
                     w_w * 36 / 200f, Paint.Align.LEFT);
             String main= w.getCurrent().getWeather().get(0).getMain();
-            NotificationUtils.drawRectText(canvas, paint, main, sw, poy, w_w * 62 / 200f, Paint.Align.LEFT);
+            NotificationUtils.drawRectText(canvas, paint, main, smallSize, left, w_w * 62 / 200f, Paint.Align.LEFT);
 
-            float w_w2 = w_w * 158 / 300f;
-            float w_h2 = w_w * 43 / 400f;
-            float x2 = w_w * 66 / 200f;
+            float panelWidth = w_w * 158 / 300f;
+            float panelHeight = w_w * 43 / 400f;
+            float panelTop = w_w * 66 / 200f;
 
             paint.setAlpha(50);
-            // poy is used here as the left edge and x2 as the top, placing the translucent panel
-            // behind the Wind, Humidity and Precipitation labels.
-            RectF f2 = new RectF(poy, x2, poy+w_w2, x2+w_h2);
-            canvas.drawRoundRect(f2, w_w / 50f, w_w / 50f, paint);
+            // The translucent panel shares the text's left edge and sits behind the Wind, Humidity
+            // and Precipitation labels.
+            RectF panel = new RectF(left, panelTop, left+panelWidth, panelTop+panelHeight);
+            canvas.drawRoundRect(panel, w_w / 50f, w_w / 50f, paint);
 
             paint.setAlpha(200);
-            float lx = w_w * 5 / 200f;
-            float bot = w_w * 72 / 200f;
-            NotificationUtils.drawRectText(canvas, paint, "Wind", lx, w_w * 27 / 200f,
-                    bot, Paint.Align.CENTER);
-            NotificationUtils.drawRectText(canvas, paint, "Humidity", lx, w_w * 56 / 200f,
-                    bot, Paint.Align.CENTER);
-            NotificationUtils.drawRectText(canvas, paint, "Precipitation", lx, w_w * 93 / 200f,
-                    bot, Paint.Align.CENTER);
+            float labelSize = w_w * 5 / 200f;
+            float labelY = w_w * 72 / 200f;
+            NotificationUtils.drawRectText(canvas, paint, "Wind", labelSize, w_w * 27 / 200f,
+                    labelY, Paint.Align.CENTER);
+            NotificationUtils.drawRectText(canvas, paint, "Humidity", labelSize, w_w * 56 / 200f,
+                    labelY, Paint.Align.CENTER);
+            NotificationUtils.drawRectText(canvas, paint, "Precipitation", labelSize, w_w * 93 / 200f,
+                    labelY, Paint.Align.CENTER);
 
             paint.setAlpha(255);
 
-            float t1 = w_w * 17 / 400f;
-            float t2 = w_w * 8 / 400f;
-            float t3 = w_w * 83 / 200f;
+            float valueSize = w_w * 17 / 400f;
+            float unitSize = w_w * 8 / 400f;
+            float valueY = w_w * 83 / 200f;
             String txt;
-            String sst;
+            String unit;
             if(MyShare.isWindSpeed(context)){
                 // windSpeed is treated as m/s and times 3.6 gives km/h. For example, 5 m/s becomes
                 // 18 km/h.
@@ -224,31 +221,31 @@ public class WidgetWeatherUtils {
                 // The value goes through a string and back to a float before rounding to a whole
                 // number.
                 txt = Math.round(Float.parseFloat(txt))+"";
-                sst = "Km";
+                unit = "Km";
             }else{
                 txt = Math.round(w.getCurrent().getWindSpeed())+"";
-                sst = "m";
+                unit = "m";
             }
-            NotificationUtils.drawRectText(canvas, paint, txt, t1, w_w * 27 / 200f,
-                    t3, Paint.Align.RIGHT);
-            NotificationUtils.drawRectText(canvas, paint, sst, t2, w_w * 27.5f / 200f,
-                    t3, Paint.Align.LEFT);
+            NotificationUtils.drawRectText(canvas, paint, txt, valueSize, w_w * 27 / 200f,
+                    valueY, Paint.Align.RIGHT);
+            NotificationUtils.drawRectText(canvas, paint, unit, unitSize, w_w * 27.5f / 200f,
+                    valueY, Paint.Align.LEFT);
 
             txt = w.getCurrent().getHumidity()+"";
-            sst = "%";
-            NotificationUtils.drawRectText(canvas, paint, txt, t1, w_w * 59 / 200f,
-                    t3, Paint.Align.RIGHT);
-            NotificationUtils.drawRectText(canvas, paint, sst, w_w * 8.7f / 400f, w_w * 59.5f / 200f,
-                    t3, Paint.Align.LEFT);
+            unit = "%";
+            NotificationUtils.drawRectText(canvas, paint, txt, valueSize, w_w * 59 / 200f,
+                    valueY, Paint.Align.RIGHT);
+            NotificationUtils.drawRectText(canvas, paint, unit, w_w * 8.7f / 400f, w_w * 59.5f / 200f,
+                    valueY, Paint.Align.LEFT);
 
 
             // pop is a 0..1 fraction, shown as a whole percent. For example, 0.37 gives 37.
             txt = Math.round(w.getDaily().get(0).getPop()*100)+"";
-            sst = "%";
-            NotificationUtils.drawRectText(canvas, paint, txt, t1, w_w * 96 / 200f,
-                    t3, Paint.Align.RIGHT);
-            NotificationUtils.drawRectText(canvas, paint, sst, w_w * 8.7f / 400f, w_w * 96.5f / 200f,
-                    t3, Paint.Align.LEFT);
+            unit = "%";
+            NotificationUtils.drawRectText(canvas, paint, txt, valueSize, w_w * 96 / 200f,
+                    valueY, Paint.Align.RIGHT);
+            NotificationUtils.drawRectText(canvas, paint, unit, w_w * 8.7f / 400f, w_w * 96.5f / 200f,
+                    valueY, Paint.Align.LEFT);
 
             String temp = OtherUtils.getTemp(context, w.getDaily().get(0).getTemp().getMin())+
                     "~"+OtherUtils.getTemp(context, w.getDaily().get(0).getTemp().getMax());
@@ -290,16 +287,15 @@ public class WidgetWeatherUtils {
             canvas.drawPaint(paint);
             paint.setShader(null);
 
-            int ano = 190;
-            paint.setAlpha(ano);
+            paint.setAlpha(190);
             String name = w.getName();
             if(name==null || name.isEmpty()){
                 name = w.getTimezone();
             }
-            float po = w_w * 9 / 300f;
-            float poy = w_w * 12 / 200f;
-            float size = w_w * 13 / 200f;
-            NotificationUtils.drawRectText(canvas, paint, name, po, poy, size, Paint.Align.LEFT);
+            float nameSize = w_w * 9 / 300f;
+            float left = w_w * 12 / 200f;
+            float nameY = w_w * 13 / 200f;
+            NotificationUtils.drawRectText(canvas, paint, name, nameSize, left, nameY, Paint.Align.LEFT);
 
             String temp = OtherUtils.getTemp(context, w.getCurrent().getTemp());
             paint.setAlpha(255);
@@ -318,23 +314,23 @@ public class WidgetWeatherUtils {
             // entries with temperature 111119 mark inserted sunrise/sunset items
             long sunRise = w.getDaily().get(0).getSunrise();
             long sunSet = w.getDaily().get(0).getSunset();
-            boolean sr = true;
-            boolean ss = true;
+            boolean addSunrise = true;
+            boolean addSunset = true;
             for(int i = 0; i < li.size(); i++) {
                 Hourly hourly = li.get(i);
                 // A marker is added only when sunrise is at or after this hour's dt and no more
                 // than 3600 s later. A sunrise before the first hourly entry is never added.
-                if(sr && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
+                if(addSunrise && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
                     // The marker goes at i+1, just after the hour it falls after. For example,
                     // hours at 6:00 and 7:00 with sunrise at 6:40 give 6:00, 6:40 Sunrise, 7:00.
                     li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), 111119));
-                    sr = false;
+                    addSunrise = false;
                 }
-                if(ss && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
+                if(addSunset && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
                     // When both events match the same hour, sunset is inserted at i+1 after sunrise,
                     // so it ends up ahead of sunrise in the list.
                     li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), 111119));
-                    ss = false;
+                    addSunset = false;
                 }
             }
 
@@ -349,11 +345,11 @@ public class WidgetWeatherUtils {
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
 
-            float yy = w_w * 55 / 200f;
-            // Icons are 45% of the column width, with their bottom edge set at tem_y.
+            float hourY = w_w * 55 / 200f;
+            // Icons are 45% of the column width, with their bottom edge set at iconBottom.
             float size_ic = itemW*45/100;
-            float tem_y = yy + w_w * 50 / 500f;
-            float tem_y2 = yy + w_w * 77 / 500f;
+            float iconBottom = hourY + w_w * 50 / 500f;
+            float tempY = hourY + w_w * 77 / 500f;
             for(int i = 0; i < li.size(); i++){
                 Hourly h = li.get(i);
                 // dt is in epoch seconds, and 1000L keeps the multiplication in long.
@@ -367,23 +363,23 @@ public class WidgetWeatherUtils {
                 }
                 paint.setAlpha(200);
                 NotificationUtils.drawRectText(canvas, paint, hour.toString(),
-                        w_w * 6.5f / 200f, i * itemW + itemW / 2 + divide, yy, Paint.Align.CENTER);
+                        w_w * 6.5f / 200f, i * itemW + itemW / 2 + divide, hourY, Paint.Align.CENTER);
                 paint.setAlpha(255);
                 canvas.drawBitmap(OtherUtils.getBitmapFromAsset(context, OtherUtils.getPathIconWeather("weather_big",h.getWeather().get(0))),
-                        null, new RectF(i * itemW + itemW / 2f + divide - size_ic / 2f, tem_y - size_ic,
-                                i * itemW + itemW / 2f + divide + size_ic / 2f, tem_y),
+                        null, new RectF(i * itemW + itemW / 2f + divide - size_ic / 2f, iconBottom - size_ic,
+                                i * itemW + itemW / 2f + divide + size_ic / 2f, iconBottom),
                         new Paint(Paint.FILTER_BITMAP_FLAG));
-                String dr;
+                String label;
                 // Marker entries show their label ("Sunrise" or "Sunset") instead of a
                 // temperature, since their temp field holds only the marker value.
                 if(h.getTemp() == 111119){
-                    dr = h.getWeather().get(0).getMain();
+                    label = h.getWeather().get(0).getMain();
                 }
                 else{
-                    dr = OtherUtils.getTemp(context, h.getTemp());
+                    label = OtherUtils.getTemp(context, h.getTemp());
                 }
-                NotificationUtils.drawRectText(canvas, paint, dr,
-                        w_w * 7.2f / 200f, i * itemW + itemW / 2 + divide, tem_y2,
+                NotificationUtils.drawRectText(canvas, paint, label,
+                        w_w * 7.2f / 200f, i * itemW + itemW / 2 + divide, tempY,
                         Paint.Align.CENTER);
                 // Exiting after index 5 caps the strip at six columns, matching itemW, which is
                 // the width minus two margins split into six.
@@ -433,19 +429,18 @@ public class WidgetWeatherUtils {
                     w_w * 95 / 200f, w_w * 57.5f / 200f, Paint.Align.LEFT);
 
             String main = w.getCurrent().getWeather().get(0).getMain();
-            float mainY = w_w * 150 / 200f;
-            float mainX = w_w * 13 / 400f;
-            float mainSS = w_w * 46 / 200f;
-            NotificationUtils.drawRectText(canvas, paint, main, mainX, mainY, mainSS, Paint.Align.LEFT);
+            float textX = w_w * 150 / 200f;
+            float mainSize = w_w * 13 / 400f;
+            float mainY = w_w * 46 / 200f;
+            NotificationUtils.drawRectText(canvas, paint, main, mainSize, textX, mainY, Paint.Align.LEFT);
 
             String name = w.getName();
             if(name==null || name.isEmpty()){
                 name = w.getTimezone();
             }
-            int ano = 190;
-            paint.setAlpha(ano);
+            paint.setAlpha(190);
             NotificationUtils.drawRectText(canvas, paint, name, w_w * 9 / 400f,
-                    mainY, w_w * 52 / 200f, Paint.Align.LEFT);
+                    textX, w_w * 52 / 200f, Paint.Align.LEFT);
 
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
@@ -454,7 +449,7 @@ public class WidgetWeatherUtils {
             String day = TimeUtils.dayToString(context, calendar.get(Calendar.DAY_OF_WEEK)) + " " + OtherUtils.setNum(calendar.get(Calendar.DAY_OF_MONTH)) +
                     ", " + OtherUtils.setNum(calendar.get(Calendar.MONTH)+1);
             NotificationUtils.drawRectText(canvas, paint, day, w_w * 9 / 400f,
-                    mainY, w_w * 58 / 200f, Paint.Align.LEFT);
+                    textX, w_w * 58 / 200f, Paint.Align.LEFT);
         }
         return bitmap;
     }
@@ -491,14 +486,14 @@ public class WidgetWeatherUtils {
             NotificationUtils.drawRectText(canvas, paint, temp, w_w * 31 / 200f,
                     w_w * 11 / 200f, w_w * 45 / 200f, Paint.Align.LEFT);
 
-            float bott = w_w * 9 / 200f;
-            float siz = w_w * 44 / 200f;
+            float mainSize = w_w * 9 / 200f;
+            float rangeY = w_w * 44 / 200f;
             temp = OtherUtils.getTemp(context, w.getDaily().get(0).getTemp().getMin())+
                     "~"+OtherUtils.getTemp(context, w.getDaily().get(0).getTemp().getMax());
             NotificationUtils.drawRectText(canvas, paint, temp, w_w * 3.3f / 100,
-                    w_w * 188 / 200f, siz, Paint.Align.RIGHT);
+                    w_w * 188 / 200f, rangeY, Paint.Align.RIGHT);
             temp = w.getCurrent().getWeather().get(0).getMain();
-            NotificationUtils.drawRectText(canvas, paint, temp, bott,
+            NotificationUtils.drawRectText(canvas, paint, temp, mainSize,
                     w_w * 188 / 200f, w_w * 34 / 200f, Paint.Align.RIGHT);
 
             float size_ic = w_w * 21.5f / 200f;
@@ -513,27 +508,27 @@ public class WidgetWeatherUtils {
             // entries with temperature 111119 mark inserted sunrise/sunset items
             long sunRise = w.getDaily().get(0).getSunrise();
             long sunSet = w.getDaily().get(0).getSunset();
-            boolean sr = true;
-            boolean ss = true;
+            boolean addSunrise = true;
+            boolean addSunset = true;
             for(int i = 0; i < li.size(); i++) {
                 Hourly hourly = li.get(i);
-                if(sr && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
+                if(addSunrise && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
                     li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), 111119));
-                    sr = false;
+                    addSunrise = false;
                 }
-                if(ss && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
+                if(addSunset && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
                     li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), 111119));
-                    ss = false;
+                    addSunset = false;
                 }
             }
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
             calendar.setTimeZone(timeZone);
-            float yy = w_w * 61 / 200f;
+            float hourY = w_w * 61 / 200f;
             float size_ic2 = itemW*45/100;
-            float tem_y = yy + w_w * 50 / 500f;
-            float tem_y2 = yy + w_w * 75 / 500f;
+            float iconBottom = hourY + w_w * 50 / 500f;
+            float tempY = hourY + w_w * 75 / 500f;
             // Same six-column cap as the hourly strip in style4, written here as a loop bound.
             for(int i = 0; i < (li.size()>6?6:li.size()); i++){
                 Hourly h = li.get(i);
@@ -545,52 +540,52 @@ public class WidgetWeatherUtils {
                 }
                 paint.setAlpha(200);
                 NotificationUtils.drawRectText(canvas, paint, hour.toString(),
-                        w_w * 6.5f / 200f, i * itemW + itemW / 2 + w_w / 50f, yy,
+                        w_w * 6.5f / 200f, i * itemW + itemW / 2 + w_w / 50f, hourY,
                         Paint.Align.CENTER);
                 paint.setAlpha(255);
                 canvas.drawBitmap(OtherUtils.getBitmapFromAsset(context, OtherUtils.getPathIconWeather("weather_big", h.getWeather().get(0))),
                         null, new RectF(i * itemW + itemW / 2 + w_w / 50f - size_ic2 / 2,
-                                tem_y - size_ic2, i * itemW + itemW / 2 + w_w / 50f + size_ic2 / 2,
-                                tem_y),
+                                iconBottom - size_ic2, i * itemW + itemW / 2 + w_w / 50f + size_ic2 / 2,
+                                iconBottom),
                         new Paint(Paint.FILTER_BITMAP_FLAG));
-                String dr;
+                String label;
                 if(h.getTemp() == 111119){
-                    dr = h.getWeather().get(0).getMain();
+                    label = h.getWeather().get(0).getMain();
                 }
                 else{
-                    dr = OtherUtils.getTemp(context, h.getTemp());
+                    label = OtherUtils.getTemp(context, h.getTemp());
                 }
-                NotificationUtils.drawRectText(canvas, paint, dr,
-                        w_w * 7.2f / 200f, i * itemW + itemW / 2 + w_w / 50f, tem_y2,
+                NotificationUtils.drawRectText(canvas, paint, label,
+                        w_w * 7.2f / 200f, i * itemW + itemW / 2 + w_w / 50f, tempY,
                         Paint.Align.CENTER);
             }
 
-            float x = w_w * 46 / 500f;
-            float cu = w_w * 12 / 200f;
-            float cu2 = w_w * 108 / 400f;
-            float tem_y2_ = tem_y2 + w_w * 25 / 500f;
-            float size_ch = w_w * 33 / 500f;
-            float po = w_w*124/300f;
-            float paintss = (w_w*4.1f/300f);
+            float rowHeight = w_w * 46 / 500f;
+            float dayX = w_w * 12 / 200f;
+            float iconRight = w_w * 108 / 400f;
+            float rowsTop = tempY + w_w * 25 / 500f;
+            float iconSize = w_w * 33 / 500f;
+            float trackLeft = w_w*124/300f;
+            float strokeWidth = (w_w*4.1f/300f);
             // The stroke width has a floor of 2 px, so the day bars stay visible on small widgets.
-            paint.setStrokeWidth(paintss < 2 ? 2 : paintss);
+            paint.setStrokeWidth(strokeWidth < 2 ? 2 : strokeWidth);
 
             // The range starts inverted (1000 and 0), so the first Daily with a temperature sets
             // it. Only the first five such days count, the same days drawn in the bars below.
             float minTemp = 1000;
             float maxTemp = 0;
-            int cou = 0;
+            int row = 0;
             List<ItemColorWeather> list = new ArrayList<>();
             List<ItemColorWeather> arrColorTemp = OtherUtils.getArrColorTemp();
             for(Daily h:w.getDaily()){
                 if(h.getTemp()==null)
                     continue;
-                cou++;
+                row++;
                 if(minTemp > h.getTemp().getMin())
                     minTemp = h.getTemp().getMin();
                 if(maxTemp < h.getTemp().getMax())
                     maxTemp = h.getTemp().getMax();
-                if(cou==5)
+                if(row==5)
                     break;
             }
 
@@ -631,22 +626,22 @@ public class WidgetWeatherUtils {
             for(int i = 0; i < list.size(); i++){
                 ar_color[i] = Color.parseColor(list.get(i).getColor());
             }
-            // Width of the track from po to 169/200 of the width, used to scale the bars.
-            float width = w_w*169/200f-po;
+            // Width of the track from trackLeft to 169/200 of the width, used to scale the bars.
+            float width = w_w*169/200f-trackLeft;
 
-            cou = 0;
+            row = 0;
             // This loop checks every Daily's getTemp(), unlike the range loop above, which skipped
             // null temperatures.
             for(Daily h:w.getDaily()) {
-                float y = (cou * x + tem_y2_);
+                float y = (row * rowHeight + rowsTop);
                 paint.setColor(Color.WHITE);
                 calendar.setTimeInMillis(h.getDt() * 1000L);
                 NotificationUtils.drawRectText(canvas, paint, OtherUtils.getCurrentDayWeekCamel(calendar.get(Calendar.DAY_OF_WEEK), context),
-                        w_w * 7.2f / 200f, cu, y + w_w * 29.5f / 500f,
+                        w_w * 7.2f / 200f, dayX, y + w_w * 29.5f / 500f,
                         Paint.Align.LEFT);
                 canvas.drawBitmap(OtherUtils.getBitmapFromAsset(context, OtherUtils.getPathIconWeather("weather_big", h.getWeather().get(0))),
-                        null, new RectF(cu2 - size_ch, y + x - (x - size_ch) / 2f - size_ch, cu2,
-                                y + x - (x - size_ch) / 2f),
+                        null, new RectF(iconRight - iconSize, y + rowHeight - (rowHeight - iconSize) / 2f - iconSize, iconRight,
+                                y + rowHeight - (rowHeight - iconSize) / 2f),
                         new Paint(Paint.FILTER_BITMAP_FLAG));
                 paint.setAlpha(200);
                 NotificationUtils.drawRectText(canvas, paint, OtherUtils.getTemp(context, h.getTemp().getMin()),
@@ -660,28 +655,27 @@ public class WidgetWeatherUtils {
                 // A faint track line goes under each bar. The color is reset each day because the
                 // bar itself changes the alpha and the shader.
                 paint.setColor(Color.parseColor("#20000000"));
-                canvas.drawLine(po, y + x / 2f, w_w*169/200f, y + x / 2f , paint);
+                canvas.drawLine(trackLeft, y + rowHeight / 2f, w_w*169/200f, y + rowHeight / 2f , paint);
                 // The gradient spans the whole track rather than the single bar, so each bar shows
                 // the colors for its own place in the range.
-                paint.setShader(new LinearGradient(po, 0, w_w*169/200f, 0, ar_color, null, Shader.TileMode.CLAMP));
-                int ac = 235;
-                paint.setAlpha(ac);
+                paint.setShader(new LinearGradient(trackLeft, 0, w_w*169/200f, 0, ar_color, null, Shader.TileMode.CLAMP));
+                paint.setAlpha(235);
                 // Each bar is placed on the shared five-day scale. For example, with a range of
-                // 10..30 and a day of 15..25 over width W, the bar spans from po+W*0.25 to
-                // po+W*0.75.
+                // 10..30 and a day of 15..25 over width W, the bar spans from trackLeft+W*0.25 to
+                // trackLeft+W*0.75.
                 float min_ = h.getTemp().getMin()-minTemp;
                 float max_ = h.getTemp().getMax()-minTemp;
                 float dif = maxTemp-minTemp;
 
-                canvas.drawLine(po+width*min_/dif, y + x / 2f, po+width*max_/dif, y + x / 2f, paint);
+                canvas.drawLine(trackLeft+width*min_/dif, y + rowHeight / 2f, trackLeft+width*max_/dif, y + rowHeight / 2f, paint);
                 paint.setAlpha(255);
                 paint.setShader(null);
-                // Stopping after cou reaches 4 draws five rows, laid out at intervals of x
-                // starting from tem_y2_.
-                if(cou==4){
+                // Stopping after row reaches 4 draws five rows, laid out at intervals of rowHeight
+                // starting from rowsTop.
+                if(row==4){
                     break;
                 }
-                cou++;
+                row++;
             }
 
         }
@@ -872,9 +866,9 @@ public class WidgetWeatherUtils {
             NotificationUtils.drawRectText(canvas, paint, day, w_ * 10 / 300f, w_ / 2f,
                     w_ * 174 / 200f, Paint.Align.CENTER);
 
-            float size = w_/50f;
+            float strokeWidth = w_/50f;
             // The stroke width has a floor of 3 px, so the ring stays visible on narrow screens.
-            paint.setStrokeWidth(size<3?3:size);
+            paint.setStrokeWidth(strokeWidth<3?3:strokeWidth);
             // From here on the paint strokes, so the arcs are drawn as rings.
             paint.setStyle(Paint.Style.STROKE);
             Path path2 = new Path();
@@ -955,9 +949,8 @@ public class WidgetWeatherUtils {
             // Gray digits on the clock tiles. The color switches back to white before the icon and
             // text.
             paint.setColor(Color.parseColor("#6C6C6C"));
-            float cly = w_w * 37;
-            NotificationUtils.drawRectText(canvas, paint, ":", cly / 300f,
-                    w_w / 2f, cly / 200f, Paint.Align.CENTER);
+            NotificationUtils.drawRectText(canvas, paint, ":", w_w * 37 / 300f,
+                    w_w / 2f, w_w * 37 / 200f, Paint.Align.CENTER);
 
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
@@ -970,13 +963,13 @@ public class WidgetWeatherUtils {
             NotificationUtils.drawRectText(canvas, paint, time, m / 300f, n + temp_h / 2f,
                     40.5f * w_w / 200f, Paint.Align.CENTER);
 
-            float temp_w3 = w_w * 14 / 100f;
+            float iconSize = w_w * 14 / 100f;
             // m is reused again as the icon's top edge, at 32% of the width.
             m = w_w * 32 / 100f;
             paint.setColor(Color.WHITE);
             canvas.drawBitmap(OtherUtils.getBitmapFromAsset(context, OtherUtils.getPathIconWeather("weather_big", w.getCurrent().getWeather().get(0))),
-                    null, new RectF((w_w-temp_w3)/2f, m,
-                            (w_w+temp_w3)/2f, m+temp_w3),
+                    null, new RectF((w_w-iconSize)/2f, m,
+                            (w_w+iconSize)/2f, m+iconSize),
                     new Paint(Paint.FILTER_BITMAP_FLAG));
 
             String main = w.getCurrent().getWeather().get(0).getMain();
