@@ -56,7 +56,7 @@ public class ActivitySplash extends AppCompatActivity {
         if (MyShare.isSyncCity(this)) {
             start();
         } else {
-            new SyncCity().syncM(this, () -> {
+            new SyncCity().sync(this, () -> {
                 MyShare.putSyncCity(this);
                 start();
             });

@@ -29,10 +29,10 @@ public class ItemRect {
      */
     public void setLoc(RectF rectF, float s) {
         float r = size * s / 100;
-        float st = left * s / 100;
+        float x = left * s / 100;
         // top and left are each below the screen size given at construction, and both scale with
         // s.
-        float sl = top * s / 100;
-        rectF.set(st, sl, st + r, sl + (r * bm.getHeight() / bm.getWidth()));
+        float y = top * s / 100;
+        rectF.set(x, y, x + r, y + (r * bm.getHeight() / bm.getWidth()));
     }
 }

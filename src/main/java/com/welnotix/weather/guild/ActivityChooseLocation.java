@@ -69,8 +69,8 @@ public class ActivityChooseLocation extends AppCompatActivity {
             vSearch.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             // One percent of screen width as vertical margin, e.g. 1080 px wide gives 10 px.
-            int p10 = w / 100;
-            layoutParams.setMargins(0, p10, 0, p10);
+            int margin = w / 100;
+            layoutParams.setMargins(0, margin, 0, margin);
             this.addView(vSearch, layoutParams);
 
             int p = w / 40;

@@ -87,7 +87,7 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
             super(context);
             int w = getResources().getDisplayMetrics().widthPixels;
             // Side margin for the content text, 9% of width, e.g. 97 px on a 1080 px screen.
-            int p7 = w * 9 / 100;
+            int textMargin = w * 9 / 100;
             setOnTouchListener(new OnSwipeFolder(context, touchResult));
             page = 0;
 
@@ -124,7 +124,7 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
             tvContent.setText(R.string.content_guild_fist);
             layoutParams = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, vText.getId());
-            layoutParams.setMargins(p7, 0, p7, 0);
+            layoutParams.setMargins(textMargin, 0, textMargin, 0);
             addView(tvContent, layoutParams);
 
 
@@ -132,10 +132,10 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
             viewButton.setOnClickListener(this::onButtonClick);
             layoutParams = new LayoutParams(MATCH_PARENT, w * 13 / 100);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            int p80 = w * 13 / 100;
+            int buttonMargin = w * 13 / 100;
             // Button sits 17% of the width above the bottom with 13% side margins, e.g. 183 px and
             // 140 px at 1080 px.
-            layoutParams.setMargins(p80, 0, p80, w * 17 / 100);
+            layoutParams.setMargins(buttonMargin, 0, buttonMargin, w * 17 / 100);
             addView(viewButton, layoutParams);
         }
 

@@ -232,14 +232,14 @@ public class WeatherService extends Service {
         }
         ItemWeather itemWeather = myApp.arrWeather.get(0);
         Calendar calendar = Calendar.getInstance();
-        int c1 = calendar.get(Calendar.DAY_OF_YEAR);
-        int c2 = calendar.get(Calendar.HOUR_OF_DAY);
+        int nowDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
         // getDt is in seconds, so it is scaled to milliseconds. A reload happens whenever the day
         // or hour derived from now differs from those of the stored reading.
         calendar.setTimeInMillis(itemWeather.getCurrent().getDt() * 1000L);
-        int d1 = calendar.get(Calendar.DAY_OF_YEAR);
-        int d2 = calendar.get(Calendar.HOUR_OF_DAY);
-        if (c1 != d1 || c2 != d2) {
+        int readingDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int readingHour = calendar.get(Calendar.HOUR_OF_DAY);
+        if (nowDay != readingDay || nowHour != readingHour) {
             // The device position is refreshed only for the my-location entry and only when
             // checkLocation allows it. Any other entry reloads at its saved coordinates.
             if (itemWeather.isMyLocation() && OtherUtils.checkLocation(context)) {

@@ -154,13 +154,13 @@ public class OtherUtils {
 		}
 	}
 
-	public static void shareApp(Context av, String packageName) {
+	public static void shareApp(Context context, String packageName) {
 		String shareBody = "https://play.google.com/store/apps/details?id=" + packageName;
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, av.getString(R.string.app_name));
+		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
 		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-		av.startActivity(Intent.createChooser(sharingIntent, av.getString(R.string.app_name)));
+		context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.app_name)));
 	}
 
 	/**
@@ -198,15 +198,15 @@ public class OtherUtils {
 	 * then admin area. Otherwise returns "".
 	 */
 	public static String getAddress(Address address) {
-		String p1 = address.getThoroughfare();
-		if (p1 != null && !p1.isEmpty())
-			return p1;
-		String p2 = address.getSubAdminArea();
-		if (p2 != null && !p2.isEmpty())
-			return p2;
-		String p3 = address.getAdminArea();
-		if (p3 != null && !p3.isEmpty())
-			return p3;
+		String thoroughfare = address.getThoroughfare();
+		if (thoroughfare != null && !thoroughfare.isEmpty())
+			return thoroughfare;
+		String subAdminArea = address.getSubAdminArea();
+		if (subAdminArea != null && !subAdminArea.isEmpty())
+			return subAdminArea;
+		String adminArea = address.getAdminArea();
+		if (adminArea != null && !adminArea.isEmpty())
+			return adminArea;
 		return "";
 	}
 
@@ -505,45 +505,45 @@ public class OtherUtils {
 	public static int[] getColorBg(Weather weather) {
 		int id = 800;
 		int[] arr;
-		boolean off = false;
+		boolean night = false;
 		if (weather != null) {
 			id = weather.getId();
-			off = weather.getIcon().contains("n");
+			night = weather.getIcon().contains("n");
 		}
 		if (id == 800) {
-			arr = off ? new int[]{Color.parseColor("#173150"), Color.parseColor("#23263e"), Color.parseColor("#080718")} :
+			arr = night ? new int[]{Color.parseColor("#173150"), Color.parseColor("#23263e"), Color.parseColor("#080718")} :
 					new int[]{Color.parseColor("#5895e3"), Color.parseColor("#60a2f7"), Color.parseColor("#76b2ff")};
 
 		} else if (id == 801 || id == 802 || id == 600) {
-			arr = off ? new int[]{Color.parseColor("#173150"), Color.parseColor("#23263e"), Color.parseColor("#080718")} :
+			arr = night ? new int[]{Color.parseColor("#173150"), Color.parseColor("#23263e"), Color.parseColor("#080718")} :
 					new int[]{Color.parseColor("#5895e3"), Color.parseColor("#60a2f7"), Color.parseColor("#76b2ff")};
 		} else {
 			// Ids are grouped by hundreds. Exact ids are tested first, so 601 and 721 get their
 			// own colors before the group-wide rules apply.
 			int group = id / 100;
 			if (group == 8 || id == 601) {
-				arr = off ? new int[]{Color.parseColor("#515151"), Color.parseColor("#343d47"), Color.parseColor("#232e3a")} :
+				arr = night ? new int[]{Color.parseColor("#515151"), Color.parseColor("#343d47"), Color.parseColor("#232e3a")} :
 						new int[]{Color.parseColor("#5e6671"), Color.parseColor("#6d7683"), Color.parseColor("#747f8e")};
 			} else if (group == 2) {
-				arr = off ? new int[]{Color.parseColor("#1e2e42"), Color.parseColor("#3a4859"), Color.parseColor("#3a4859")} :
+				arr = night ? new int[]{Color.parseColor("#1e2e42"), Color.parseColor("#3a4859"), Color.parseColor("#3a4859")} :
 						new int[]{Color.parseColor("#324D6D"), Color.parseColor("#3C5370"), Color.parseColor("#5D738D")};
 			} else if (group == 3) {
-				arr = off ? new int[]{Color.parseColor("#25364b"), Color.parseColor("#22374f"), Color.parseColor("#344f6e")} :
+				arr = night ? new int[]{Color.parseColor("#25364b"), Color.parseColor("#22374f"), Color.parseColor("#344f6e")} :
 						new int[]{Color.parseColor("#5C89BF"), Color.parseColor("#5383BB"), Color.parseColor("#5C8BC2")};
 			} else if (group == 5) {
-				arr = off ? new int[]{Color.parseColor("#36393c"), Color.parseColor("#37414c"), Color.parseColor("#333c47")} :
+				arr = night ? new int[]{Color.parseColor("#36393c"), Color.parseColor("#37414c"), Color.parseColor("#333c47")} :
 						new int[]{Color.parseColor("#626f7e"), Color.parseColor("#606c79"), Color.parseColor("#808c9a")};
 			} else if (group == 6) {
-				arr = off ? new int[]{Color.parseColor("#1c2429"), Color.parseColor("#424452")} :
+				arr = night ? new int[]{Color.parseColor("#1c2429"), Color.parseColor("#424452")} :
 						new int[]{Color.parseColor("#6d94b7"), Color.parseColor("#79aed5")};
 			} else if (id == 721) {
-				arr = off ? new int[]{Color.parseColor("#171614"), Color.parseColor("#2d2b28")} :
+				arr = night ? new int[]{Color.parseColor("#171614"), Color.parseColor("#2d2b28")} :
 						new int[]{Color.parseColor("#4c4a44"), Color.parseColor("#7b7871")};
 			} else if (group == 7) {
-				arr = off ? new int[]{Color.parseColor("#373a3c"), Color.parseColor("#1a1d1f")} :
+				arr = night ? new int[]{Color.parseColor("#373a3c"), Color.parseColor("#1a1d1f")} :
 						new int[]{Color.parseColor("#637481"), Color.parseColor("#505d6b")};
 			} else {
-				arr = off ? new int[]{Color.parseColor("#1C3B5F"), Color.parseColor("#3B5777"), Color.parseColor("#173150")} :
+				arr = night ? new int[]{Color.parseColor("#1C3B5F"), Color.parseColor("#3B5777"), Color.parseColor("#173150")} :
 						new int[]{Color.parseColor("#89C6FF"), Color.parseColor("#4FB5FF"), Color.parseColor("#61BCFE"), Color.parseColor("#C1E5FF")};
 			}
 

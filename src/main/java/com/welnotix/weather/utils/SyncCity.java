@@ -22,8 +22,8 @@ public class SyncCity {
 	 * Reads city.json on a worker thread, then inserts it into Realm. callback runs exactly once,
 	 * whether the data is empty, the insert succeeds or the insert fails.
 	 */
-	public void syncM(Context context, SyncResult callback) {
-		// The Handler uses the calling thread's Looper, so syncM must be called from a thread that
+	public void sync(Context context, SyncResult callback) {
+		// The Handler uses the calling thread's Looper, so sync must be called from a thread that
 		// has one, such as the main thread.
 		final Handler handlerResult = new Handler(msg -> {
 			if (arr == null || arr.size() == 0) {

@@ -33,83 +33,83 @@ public class ItemMoon extends BaseItemWeather {
         // masking.
         if (!(moonPhase >= 0.49f && moonPhase <= 0.51f)) {
 
-            Bitmap bxm = BitmapFactory.decodeResource(context.getResources(), R.drawable.im_moon);
+            Bitmap moonImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.im_moon);
 
-            float radius = bxm.getWidth();
-            float radius2 = bxm.getHeight();
+            float moonWidth = moonImage.getWidth();
+            float moonHeight = moonImage.getHeight();
 
-            Bitmap wit = Bitmap.createBitmap(bxm.getWidth(), bxm.getHeight(), Bitmap.Config.ARGB_8888);
-            RectF rectF = new RectF(0, 0, bxm.getWidth(), bxm.getHeight());
-            Canvas witCanvas = new Canvas(wit);
-            float odds;
+            Bitmap phaseImage = Bitmap.createBitmap(moonImage.getWidth(), moonImage.getHeight(), Bitmap.Config.ARGB_8888);
+            RectF rectF = new RectF(0, 0, moonImage.getWidth(), moonImage.getHeight());
+            Canvas phaseCanvas = new Canvas(phaseImage);
+            float offset;
 
             paint.setStyle(Paint.Style.FILL);
             if (moonPhase < 0.5f) {
                 // Blur softens the terminator; it is forced to at least 1 because BlurMaskFilter
                 // needs a positive radius.
-                float blurX = (moonPhase * radius) / 10;
+                float blurX = (moonPhase * moonWidth) / 10;
                 blurX = (blurX > 0) ? blurX : 1;
                 paint.setMaskFilter(new BlurMaskFilter(blurX, BlurMaskFilter.Blur.NORMAL));
 
                 // Horizontal offset of the masking circle grows with phase; e.g. phase 0.25 on a
                 // 200 px image gives 100.
-                odds = (moonPhase * radius) / .5f;
-                float odds2 = (makeRadius(moonPhase, radius) / 2);
+                offset = (moonPhase * moonWidth) / .5f;
+                float maskRadius = (maskDiameter(moonPhase, moonWidth) / 2);
 
                 // Crescent: draw the moon, then cut out a blurred circle with DST_OUT.
                 if (moonPhase < 0.25f) {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                     // clear area
-                    witCanvas.drawBitmap(bxm, null, rectF, null);
-                    witCanvas.save();
-                    witCanvas.translate(-(odds2 - radius / 2) - odds, 0);
-                    witCanvas.drawCircle(radius / 2, radius2 / 2, odds2, paint);
-                    witCanvas.restore();
+                    phaseCanvas.drawBitmap(moonImage, null, rectF, null);
+                    phaseCanvas.save();
+                    phaseCanvas.translate(-(maskRadius - moonWidth / 2) - offset, 0);
+                    phaseCanvas.drawCircle(moonWidth / 2, moonHeight / 2, maskRadius, paint);
+                    phaseCanvas.restore();
                 } else {
                     // Gibbous: draw the lit circle first, then keep only moon pixels inside it
                     // with SRC_IN.
-                    witCanvas.save();
-                    witCanvas.translate(odds2 - radius / 2 - odds + radius, 0);
-                    witCanvas.drawCircle(radius / 2, radius2 / 2, odds2, paint);
-                    witCanvas.restore();
+                    phaseCanvas.save();
+                    phaseCanvas.translate(maskRadius - moonWidth / 2 - offset + moonWidth, 0);
+                    phaseCanvas.drawCircle(moonWidth / 2, moonHeight / 2, maskRadius, paint);
+                    phaseCanvas.restore();
 
                     paint.setMaskFilter(null);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    witCanvas.drawBitmap(bxm, null, rectF, paint);
+                    phaseCanvas.drawBitmap(moonImage, null, rectF, paint);
                 }
             } else {
                 // Waning phases are mirrored onto 0 to 0.5 so the same offsets apply with sides
                 // swapped.
-                float newTerm = (moonPhase - 0.50f);
-                float blurX = ((0.50f - newTerm) * radius) / 10;
+                float mirroredPhase = (moonPhase - 0.50f);
+                float blurX = ((0.50f - mirroredPhase) * moonWidth) / 10;
                 blurX = (blurX > 0) ? blurX : 1;
                 paint.setMaskFilter(new BlurMaskFilter(blurX, BlurMaskFilter.Blur.NORMAL));
 
-                odds = (newTerm * radius) / .5f;
-                float odds2 = (makeRadius(newTerm, radius) / 2);
+                offset = (mirroredPhase * moonWidth) / .5f;
+                float maskRadius = (maskDiameter(mirroredPhase, moonWidth) / 2);
 
                 // Waning crescent cuts from the opposite side to the waxing crescent.
                 if (moonPhase > 0.75f) {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                     // clear area
-                    witCanvas.drawBitmap(bxm, null, rectF, null);
-                    witCanvas.save();
-                    witCanvas.translate(odds2 - radius / 2 - odds + radius, 0);
-                    witCanvas.drawCircle(radius / 2, radius2 / 2, odds2, paint);
-                    witCanvas.restore();
+                    phaseCanvas.drawBitmap(moonImage, null, rectF, null);
+                    phaseCanvas.save();
+                    phaseCanvas.translate(maskRadius - moonWidth / 2 - offset + moonWidth, 0);
+                    phaseCanvas.drawCircle(moonWidth / 2, moonHeight / 2, maskRadius, paint);
+                    phaseCanvas.restore();
                 } else {
-                    witCanvas.save();
-                    witCanvas.translate(-(odds2 - radius / 2) - odds, 0);
-                    witCanvas.drawCircle(radius / 2, radius2 / 2, odds2, paint);
-                    witCanvas.restore();
+                    phaseCanvas.save();
+                    phaseCanvas.translate(-(maskRadius - moonWidth / 2) - offset, 0);
+                    phaseCanvas.drawCircle(moonWidth / 2, moonHeight / 2, maskRadius, paint);
+                    phaseCanvas.restore();
 
                     paint.setMaskFilter(null);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    witCanvas.drawBitmap(bxm, null, rectF, paint);
+                    phaseCanvas.drawBitmap(moonImage, null, rectF, paint);
                 }
             }
 
-            bm = wit;
+            bm = phaseImage;
         } else {
             bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.im_moon);
         }
@@ -175,34 +175,33 @@ public class ItemMoon extends BaseItemWeather {
      * Returns the masking circle diameter as a multiple of the image width, largest near quarter
      * phase; e.g. 0.25 gives 5.2 times. At or below 0.04 and above 0.44 it stays 1 times.
      */
-    private float makeRadius(float pecent, float radius) {
-        float radiusOk;
+    private float maskDiameter(float phase, float width) {
+        float diameter;
 
-        if (pecent <= 0.04f) {
-            return radius;
-        } else if (pecent <= 0.08f) {
-            radiusOk = radius * 105;
-        } else if (pecent <= 0.12f) {
-            radiusOk = radius * 125;
-        } else if (pecent <= 0.16f) {
-            radiusOk = radius * 150;
-        } else if (pecent <= 0.20f) {
-            radiusOk = radius * 250;
-        } else if (pecent <= 0.28f) {
-            radiusOk = radius * 520;
-        } else if (pecent <= 0.32f) {
-            radiusOk = radius * 250;
-        } else if (pecent <= 0.36f) {
-            radiusOk = radius * 150;
-        } else if (pecent <= 0.40f) {
-            radiusOk = radius * 125;
-        } else if (pecent <= 0.44f) {
-            radiusOk = radius * 105;
+        if (phase <= 0.04f) {
+            return width;
+        } else if (phase <= 0.08f) {
+            diameter = width * 105;
+        } else if (phase <= 0.12f) {
+            diameter = width * 125;
+        } else if (phase <= 0.16f) {
+            diameter = width * 150;
+        } else if (phase <= 0.20f) {
+            diameter = width * 250;
+        } else if (phase <= 0.28f) {
+            diameter = width * 520;
+        } else if (phase <= 0.32f) {
+            diameter = width * 250;
+        } else if (phase <= 0.36f) {
+            diameter = width * 150;
+        } else if (phase <= 0.40f) {
+            diameter = width * 125;
+        } else if (phase <= 0.44f) {
+            diameter = width * 105;
         } else {
-            return radius;
+            return width;
         }
 
-        radiusOk = radiusOk / 100;
-        return radiusOk;
+        return diameter / 100;
     }
 }

@@ -185,22 +185,22 @@ public class ViewSun extends BaseViewWeather {
             tm.setRawOffset(time);
             calendar.setTimeZone(tm);
             int minute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
-            int cur = 0;
+            int elapsed = 0;
             // each of the 360 steps of the curve stands for 4 minutes of the day
             for (int i = 0; i < 360; i++) {
                 // Cosine starts at its peak, which lies below the middle line because y grows
                 // downward, so the curve begins low, rises to its top near the middle and falls
                 // again.
-                float sn = (float) (getHeight() / 2 + r * Math.cos(Math.toRadians(i)));
+                float y = (float) (getHeight() / 2 + r * Math.cos(Math.toRadians(i)));
                 float x = getWidth() * i / 360f;
-                pathBot.lineTo(x, sn);
-                cur += 4;
+                pathBot.lineTo(x, y);
+                elapsed += 4;
                 // The sun marker goes on the first step whose minute count reaches the current
                 // time; xSun starting at -10 marks it as unset. For example, 06:00 is 360 minutes
                 // and falls on step 89.
-                if (cur >= minute && xSun < 0) {
+                if (elapsed >= minute && xSun < 0) {
                     xSun = x;
-                    ySun = sn;
+                    ySun = y;
                 }
             }
             makeBitmap();

@@ -105,19 +105,19 @@ public class ViewUv extends BaseViewWeather {
             tvStatus.setText(R.string.extremely_high);
 
         int index = 0;
-        float u = -10;
+        float maxUv = -10;
         // Finds the first entry with the highest UV; the strict comparison keeps the earliest peak
         // on ties.
         for (int i = 0; i < list.size(); i++) {
-            if (u < list.get(i).getUvi()) {
-                u = list.get(i).getUvi();
+            if (maxUv < list.get(i).getUvi()) {
+                maxUv = list.get(i).getUvi();
                 time = list.get(i).getDt();
                 index = i;
             }
         }
-        if (u <= 2.9f) {
+        if (maxUv <= 2.9f) {
             tvDec.setText(R.string.all_uv_day);
-        } else if (u >= 10.9f) {
+        } else if (maxUv >= 10.9f) {
             calendar.setTimeInMillis(time * 1000);
             String content = getContext().getString(R.string.max_uv_day) + "\n" + calendar.get(Calendar.HOUR_OF_DAY) + ":" + OtherUtils.setNum(calendar.get(Calendar.MINUTE)) + ".";
             tvDec.setText(content);
