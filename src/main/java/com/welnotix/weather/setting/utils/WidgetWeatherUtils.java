@@ -61,7 +61,7 @@ public class WidgetWeatherUtils {
                     new Paint(Paint.FILTER_BITMAP_FLAG));
 
             // The leading space makes up for the degree sign when the text is centered, so the
-            // number looks centered. This reason is inferred, not shown.
+            // number looks centered.
             String temp = " " + OtherUtils.getTemp(context, w.getCurrent().getTemp());
             NotificationUtils.drawRectText(canvas, paint, temp, w_h * 74 / 300f,
                     w_h / 2f, w_h * 153 / 200f, Paint.Align.CENTER);
