@@ -34,7 +34,7 @@ public class ViewChanger extends AppCompatImageView {
         setImageDrawable(transitionImage);
     }
 
-    public void moveToFist() {
+    public void moveToFirst() {
         if (transitionBg != null) transitionBg.reverseTransition(500);
         if (transitionImage != null) transitionImage.reverseTransition(500);
     }

@@ -42,10 +42,10 @@ public class ActivityGuild extends BaseActivityOverlayNotification {
                 // to the light theme.
                 if (page != 0) {
                     page = 0;
-                    viewBg.moveToFist();
-                    vIcon.moveToFist();
-                    vText.moveToFist();
-                    viewButton.moveToFist();
+                    viewBg.moveToFirst();
+                    vIcon.moveToFirst();
+                    vText.moveToFirst();
+                    viewButton.moveToFirst();
                     viewDot.setPage(page);
                     tvContent.action(page);
                     themeLight();

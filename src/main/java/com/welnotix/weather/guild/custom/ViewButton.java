@@ -63,7 +63,7 @@ public class ViewButton extends RelativeLayout {
      * Return to the first page: show the arrow, restore the label and fade back to blue over 500
      * ms.
      */
-    public void moveToFist(){
+    public void moveToFirst(){
         imNext.setVisibility(VISIBLE);
         tvContent.setText(R.string.cont);
         transition.reverseTransition(500);

@@ -39,7 +39,7 @@ public class ViewIcon extends RelativeLayout {
         addView(new ViewCloud(context),params2);
     }
 
-    public void moveToFist(){
+    public void moveToFirst(){
         viewSun.setVisibility(VISIBLE);
         // The end action is cleared so a pending hide from moveToLast cannot run after the sun
         // comes back.

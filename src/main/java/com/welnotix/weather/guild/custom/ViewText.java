@@ -19,10 +19,10 @@ public class ViewText extends AppCompatTextView {
         setLines(2);
         setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDisplayMetrics().widthPixels * 3.6F /100);
         setTypeface(Typeface.createFromAsset(context.getAssets(),"fonts/Poppins-Regular.ttf"));
-        setupFist();
+        setupFirst();
     }
 
-    private void setupFist(){
+    private void setupFirst(){
         setText(R.string.content_guild_fist);
         setTextColor(Color.parseColor("#787878"));
     }
@@ -41,7 +41,7 @@ public class ViewText extends AppCompatTextView {
 
     private void show(){
         if(page == 0){
-            setupFist();
+            setupFirst();
         }else {
             setupLast();
         }
