@@ -309,30 +309,7 @@ public class WidgetWeatherUtils {
                     null, new RectF(temp_x, temp_y, temp_x + temp_w, temp_y + temp_w),
                     new Paint(Paint.FILTER_BITMAP_FLAG));
 
-            List<Hourly> li = new ArrayList<>(w.getHourly());
-
-            // entries with temperature 111119 mark inserted sunrise/sunset items
-            long sunRise = w.getDaily().get(0).getSunrise();
-            long sunSet = w.getDaily().get(0).getSunset();
-            boolean addSunrise = true;
-            boolean addSunset = true;
-            for(int i = 0; i < li.size(); i++) {
-                Hourly hourly = li.get(i);
-                // A marker is added only when sunrise is at or after this hour's dt and no more
-                // than 3600 s later. A sunrise before the first hourly entry is never added.
-                if(addSunrise && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
-                    // The marker goes at i+1, just after the hour it falls after. For example,
-                    // hours at 6:00 and 7:00 with sunrise at 6:40 give 6:00, 6:40 Sunrise, 7:00.
-                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), 111119));
-                    addSunrise = false;
-                }
-                if(addSunset && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
-                    // When both events match the same hour, sunset is inserted at i+1 after sunrise,
-                    // so it ends up ahead of sunrise in the list.
-                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), 111119));
-                    addSunset = false;
-                }
-            }
+            List<Hourly> li = hoursWithSunMarkers(w);
 
             float divide = w_w / 50f;
             // Two margins of w_w/50 are taken from the width and the rest is split into six equal
@@ -504,23 +481,7 @@ public class WidgetWeatherUtils {
 
             // The same six-column layout is used as in style4, with margins of w_w/50.
             float itemW = (w_w - (w_w / 50f * 2)) / 6;
-            List<Hourly> li = new ArrayList<>(w.getHourly());
-            // entries with temperature 111119 mark inserted sunrise/sunset items
-            long sunRise = w.getDaily().get(0).getSunrise();
-            long sunSet = w.getDaily().get(0).getSunset();
-            boolean addSunrise = true;
-            boolean addSunset = true;
-            for(int i = 0; i < li.size(); i++) {
-                Hourly hourly = li.get(i);
-                if(addSunrise && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
-                    li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), 111119));
-                    addSunrise = false;
-                }
-                if(addSunset && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
-                    li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), 111119));
-                    addSunset = false;
-                }
-            }
+            List<Hourly> li = hoursWithSunMarkers(w);
             Calendar calendar = Calendar.getInstance();
             TimeZone timeZone = TimeZone.getTimeZone("UTC");
             timeZone.setRawOffset(w.getTimezoneOffset()* 1000);
@@ -1001,5 +962,36 @@ public class WidgetWeatherUtils {
                     w_w * 38.5f / 100, Paint.Align.RIGHT);
         }
         return bitmap;
+    }
+
+    /**
+     * The hourly list with a sunrise and a sunset entry put in after the hour each falls in, as
+     * style4 and style6 show it.
+     */
+    private static List<Hourly> hoursWithSunMarkers(ItemWeather w){
+        List<Hourly> li = new ArrayList<>(w.getHourly());
+        // entries with temperature 111119 mark inserted sunrise/sunset items
+        long sunRise = w.getDaily().get(0).getSunrise();
+        long sunSet = w.getDaily().get(0).getSunset();
+        boolean addSunrise = true;
+        boolean addSunset = true;
+        for(int i = 0; i < li.size(); i++) {
+            Hourly hourly = li.get(i);
+            // A marker is added only when sunrise is at or after this hour's dt and no more
+            // than 3600 s later. A sunrise before the first hourly entry is never added.
+            if(addSunrise && sunRise>=hourly.getDt() && sunRise-hourly.getDt()<=3600){
+                // The marker goes at i+1, just after the hour it falls after. For example,
+                // hours at 6:00 and 7:00 with sunrise at 6:40 give 6:00, 6:40 Sunrise, 7:00.
+                li.add(i + 1, new Hourly(sunRise, new Weather("ic_sunrise", "Sunrise"), 111119));
+                addSunrise = false;
+            }
+            if(addSunset && sunSet>=hourly.getDt() && sunSet-hourly.getDt()<=3600){
+                // When both events match the same hour, sunset is inserted at i+1 after sunrise,
+                // so it ends up ahead of sunrise in the list.
+                li.add(i + 1, new Hourly(sunSet, new Weather("ic_sunset", "Sunset"), 111119));
+                addSunset = false;
+            }
+        }
+        return li;
     }
 }
